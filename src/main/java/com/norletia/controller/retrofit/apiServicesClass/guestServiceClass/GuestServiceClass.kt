@@ -1,0 +1,390 @@
+package com.norletia.controller.retrofit.apiServicesClass.guestServiceClass
+
+import android.app.Activity
+import com.norletia.controller.interfaces.guestListeners.GuestListener
+import com.norletia.controller.interfaces.homeListeners.messageAlert.MessageAlertListener
+import com.norletia.controller.interfaces.networkListener.NetworkListener
+import com.norletia.controller.retrofit.retrofitClientUtils.ApiUtils
+import com.norletia.controller.retrofit.retrofitInterface.ApiServiceInterface
+import com.norletia.controller.retrofit.retrofitModel.guest.GuestHomeModel
+import com.norletia.controller.retrofit.retrofitModel.guest.GuestResponse
+import com.norletia.controller.retrofit.retrofitModel.guest.contactUs.ContactUsResponse
+import com.norletia.controller.retrofit.retrofitModel.guest.guestToken.GuestTokenResponse
+import com.norletia.controller.retrofit.retrofitModel.messageAlert.messageDetail.MessageDetailResponse
+import com.norletia.controller.retrofit.retrofitModel.messageAlert.messageList.MessageListResponse
+import com.norletia.controller.utils.CommonUtils
+import com.norletia.controller.utils.NetworkConnectionUtil
+import com.norletia.controller.utils.Utils
+import com.norletia.model.homeModel.messageModel.MessageAlertModel
+import com.norletia.view.activities.guest.GuestHomeActivity
+import com.norletia.view.activities.guest.contactUs.ContactUsActivity
+import java.net.UnknownHostException
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class GuestServiceClass(val mActivity: Activity) : NetworkListener {
+
+    private val mAPIServiceInterface: ApiServiceInterface? = ApiUtils.apiService
+
+    //message alert listener
+    private var mMessageAlertListener: MessageAlertListener? = null
+
+    //guest listener
+    private var guestListListener: GuestListener? = null
+
+    private var mApiType = ""
+
+    private var mLimit = ""
+
+    private var mPage = ""
+
+    private var mSearch = ""
+
+    private var mId = ""
+
+    init {
+        // Registers this instance so that a retry click in the internet dialog reaches
+        // getNetworkListener below.
+        NetworkConnectionUtil.getNetworkListener(this@GuestServiceClass)
+    }
+
+    /* guest token */
+    fun sendGuestTokenToServer(mToken: String) {
+        // The platform name is sent together with the token.
+        mAPIServiceInterface?.getGuestTokenApi("android", mToken)
+            ?.enqueue(object : Callback<GuestTokenResponse> {
+
+                override fun onFailure(call: Call<GuestTokenResponse>, t: Throwable) {
+                    //it gets called when api get fails
+                    call.cancel()
+                    // The progress dialog is dismissed before either retrying or showing the
+                    // offline dialog.
+                    mActivity.runOnUiThread { Utils.hideProgressDialog() }
+                    // An unknown host can mean a brief lookup failure or no connection, so
+                    // connectivity is checked again first. If still connected the same request is
+                    // sent again. Otherwise the internet dialog with a retry button is shown.
+                    if (t is UnknownHostException) {
+                        NetworkConnectionUtil.checkConnection()
+                        if (NetworkConnectionUtil.isConnected()) {
+                            sendGuestTokenToServer(mToken)
+                        } else {
+                            mActivity.runOnUiThread {
+                                NetworkConnectionUtil.showInternetDialog(
+                                    mActivity,
+                                    show_progress = false,
+                                    show_retry = true
+                                )
+                            }
+                        }
+                    } else {
+                        // Any other failure re-sends the same token at once, with no delay or
+                        // attempt limit.
+                        sendGuestTokenToServer(mToken)
+                    }
+                }
+
+                override fun onResponse(
+                    call: Call<GuestTokenResponse>,
+                    response: Response<GuestTokenResponse>
+                ) {
+                    Utils.hideProgressDialog()
+                    when {
+                        // Success needs both an HTTP-style code of 200 in the body and status
+                        // true. A null body or either check failing falls through to the toast.
+                        response.body()?.code == 200 && response.body()?.status == true -> {
+                            CommonUtils.performIntentFinish(mActivity, GuestHomeActivity::class.java)
+                        }
+                        else -> {
+                            Utils.showToast(mActivity, "Server error.")
+                        }
+                    }
+                }
+            })
+    }
+
+    /* message alert list */
+    fun getMessageAlertApi(limit: String, page: String, search: String) {
+        mLimit = limit
+        mPage = page
+        mSearch = search
+        mAPIServiceInterface?.getGuestMessageListApi(
+            limit,
+            page,
+            search
+        )?.enqueue(object : Callback<MessageListResponse> {
+
+            override fun onFailure(call: Call<MessageListResponse>, t: Throwable) {
+                call.cancel()
+                mActivity.runOnUiThread { Utils.hideProgressDialog() }
+                if (t is UnknownHostException) {
+                    NetworkConnectionUtil.checkConnection()
+                    if (NetworkConnectionUtil.isConnected()) {
+                        getMessageAlertApi(limit, page, search)
+                    } else {
+                        // Records which request was pending when the device went offline.
+                        mApiType = "messageAlertList"
+                        mActivity.runOnUiThread {
+                            NetworkConnectionUtil.showInternetDialog(
+                                mActivity,
+                                show_progress = false,
+                                show_retry = true
+                            )
+                        }
+                    }
+                } else {
+                    // Non-network failures repeat the request with the same limit, page and
+                    // search, with no attempt limit.
+                    getMessageAlertApi(limit, page, search)
+                }
+            }
+
+            override fun onResponse(
+                call: Call<MessageListResponse>,
+                response: Response<MessageListResponse>
+            ) {
+                //list of message
+                val mMessageList = ArrayList<MessageAlertModel>()
+                when {
+                    response.body()?.code == 200 && response.body()?.status == true -> {
+                        for (i in response.body()?.data?.data?.indices!!) {
+                            val mData = response.body()?.data?.data?.get(i)
+                            val mObj = MessageAlertModel()
+                            // Kotlin's toString on a null value gives the text "null", so missing
+                            // fields arrive as that string here. The detail call below keeps them
+                            // as null instead.
+                            mObj.createdAt = mData?.createdAt.toString()
+                            mObj.id = mData?.id
+                            mObj.details = mData?.details.toString()
+                            mObj.name = mData?.name.toString()
+                            mObj.image = mData?.image.toString()
+                            mObj.roles = mData?.roles.toString()
+                            mMessageList.add(mObj)
+                        }
+
+                        // The third argument is true when nextPageUrl is null, so the listener
+                        // treats this page as the last one.
+                        if (response.body()!!.data!!.nextPageUrl == null) {
+                            mMessageAlertListener?.getMessageAlertListener(
+                                "success",
+                                mMessageList,
+                                true
+                            )
+
+                        } else {
+                            mMessageAlertListener?.getMessageAlertListener(
+                                "success",
+                                mMessageList,
+                                false
+                            )
+                        }
+                    }
+                    else -> {
+                        // Errors also pass true as the last-page flag, so the caller gets an empty
+                        // list and no further page is signalled.
+                        mMessageAlertListener?.getMessageAlertListener(
+                            "error",
+                            mMessageList,
+                            true
+                        )
+                    }
+                }
+            }
+        })
+    }
+
+    /* message alert detail */
+    fun getMessageDetailApi(id: String) {
+        mId = id
+        mAPIServiceInterface?.getGuestMessageDetailApi(
+            id
+        )?.enqueue(object : Callback<MessageDetailResponse> {
+
+            override fun onFailure(call: Call<MessageDetailResponse>, t: Throwable) {
+                call.cancel()
+                mActivity.runOnUiThread { Utils.hideProgressDialog() }
+                if (t is UnknownHostException) {
+                    NetworkConnectionUtil.checkConnection()
+                    if (NetworkConnectionUtil.isConnected()) {
+                        getMessageDetailApi(id)
+                    } else {
+                        mApiType = "messageDetail"
+                        mActivity.runOnUiThread {
+                            NetworkConnectionUtil.showInternetDialog(
+                                mActivity,
+                                show_progress = false,
+                                show_retry = true
+                            )
+                        }
+                    }
+                } else {
+                    // Non-network failures repeat the detail request for the same id.
+                    getMessageDetailApi(id)
+                }
+            }
+
+            override fun onResponse(
+                call: Call<MessageDetailResponse>,
+                response: Response<MessageDetailResponse>
+            ) {
+                //list of message
+                val mMessageNewList = ArrayList<MessageAlertModel>()
+                when {
+                    response.body()?.code == 200 && response.body()?.status == true -> {
+                        // The detail is wrapped in a one-item list so it can go through the same
+                        // listener as the message list. The last-page flag is always false here.
+                        val mData = response.body()?.data
+                        val mObj = MessageAlertModel()
+                        mObj.createdAt = mData?.createdAt
+                        mObj.id = mData?.id
+                        mObj.details = mData?.details
+                        mObj.name = mData?.name
+                        mObj.image = mData?.image
+                        mObj.roles = mData?.roles.toString()
+                        mMessageNewList.add(mObj)
+                        mMessageAlertListener?.getMessageAlertListener(
+                            "success",
+                            mMessageNewList,
+                            false
+                        )
+                    }
+                    else -> {
+                        mMessageAlertListener?.getMessageAlertListener(
+                            "error",
+                            mMessageNewList,
+                            false
+                        )
+                    }
+                }
+            }
+        })
+    }
+
+    fun getGuestFeatureList() {
+        mAPIServiceInterface?.getGuestFeaturesApi(
+            "100",
+            "",
+            "1"
+        )?.enqueue(object : Callback<GuestResponse> {
+
+            override fun onFailure(call: Call<GuestResponse>, t: Throwable) {
+                call.cancel()
+                mActivity.runOnUiThread { Utils.hideProgressDialog() }
+                if (t is UnknownHostException) {
+                    NetworkConnectionUtil.checkConnection()
+                    if (NetworkConnectionUtil.isConnected()) {
+                        getGuestFeatureList()
+                    } else {
+                        mActivity.runOnUiThread {
+                            NetworkConnectionUtil.showInternetDialog(
+                                mActivity,
+                                show_progress = false,
+                                show_retry = true
+                            )
+                        }
+                    }
+                } else {
+                    // Any failure other than an unknown host re-requests the feature list straight
+                    // away.
+                    getGuestFeatureList()
+                }
+            }
+
+            override fun onResponse(
+                call: Call<GuestResponse>,
+                response: Response<GuestResponse>
+            ) {
+
+                when {
+                    // On success the server's list is handed over as is. Otherwise the listener
+                    // still gets called, with an empty list.
+                    response.body()?.code == 200 && response.body()?.status == true -> {
+                        guestListListener?.guestListener(response.body()?.data?.data!!)
+                    }
+                    else -> {
+                        val list: ArrayList<GuestHomeModel> = ArrayList()
+                        guestListListener?.guestListener(list)
+                    }
+                }
+            }
+        })
+    }
+
+    fun getContactUsApi(name: String, contactNo: String, email: String, message: String, userType: String) {
+        mActivity.runOnUiThread {
+            Utils.hideProgressDialog()
+        }
+        // The interface takes email before contactNo, the reverse of this method's parameter
+        // order.
+        mAPIServiceInterface?.getContactUs(name, email, contactNo, message, userType)?.enqueue(object :
+            Callback<ContactUsResponse> {
+
+            override fun onResponse(call: Call<ContactUsResponse>, response: Response<ContactUsResponse>) {
+                when {
+                    // On success mActivity must be a ContactUsActivity, because it is cast to
+                    // clear the form before the thank-you dialog.
+                    response.body()?.code == 200 && response.body()?.status == true -> {
+                        (mActivity as ContactUsActivity).clearText()
+                        Utils.showDialog(mActivity, "Thanks, for contacting us")
+                        Utils.hideProgressDialog()
+                    }
+
+                    else -> {
+                        // On failure the body's data is shown as the dialog text unless its text
+                        // form is empty.
+                        if (response.body()?.data.toString() != "") {
+                            Utils.showDialog(mActivity, response.body()?.data.toString())
+                        }
+                    }
+                }
+            }
+
+            override fun onFailure(call: Call<ContactUsResponse>, t: Throwable) {
+                call.cancel()
+                mActivity.runOnUiThread { Utils.hideProgressDialog() }
+                if (t is UnknownHostException) {
+                    NetworkConnectionUtil.checkConnection()
+                    if (NetworkConnectionUtil.isConnected()) {
+                        // A failed contact request is followed by a guest feature list request,
+                        // not a new contact request.
+                        getGuestFeatureList()
+                    } else {
+                        mActivity.runOnUiThread {
+                            NetworkConnectionUtil.showInternetDialog(
+                                mActivity,
+                                show_progress = false,
+                                show_retry = true
+                            )
+                        }
+                    }
+                } else {
+                    getGuestFeatureList()
+                }
+            }
+
+        })
+
+    }
+
+    /**
+     * Passing null stops feature list results from being delivered.
+     */
+    fun guestListener(guestListListener: GuestListener?) {
+        this.guestListListener = guestListListener
+    }
+
+    fun getMessageAlertListener(mMessageAlertListener: MessageAlertListener) {
+        this.mMessageAlertListener = mMessageAlertListener
+    }
+
+    /**
+     * A retry click from the internet dialog reloads only the guest feature list, whichever
+     * request had failed.
+     */
+    override fun getNetworkListener(isEventClick: Boolean) {
+        if (isEventClick) {
+            getGuestFeatureList()
+        }
+    }
+
+}

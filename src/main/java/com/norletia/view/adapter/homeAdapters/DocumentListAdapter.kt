@@ -1,0 +1,61 @@
+package com.norletia.view.adapter.homeAdapters
+
+import android.app.Activity
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+
+import androidx.cardview.widget.CardView
+import androidx.recyclerview.widget.RecyclerView
+
+import com.norletia.R
+import com.norletia.controller.utils.CommonUtils
+import com.norletia.model.homeModel.documentModel.DocumentModel
+import com.norletia.view.activities.home.documents.DocumentCustomChromeActivity
+
+/**
+ * Same row layout and bundle key as DocumentAdapter, but a tap opens DocumentCustomChromeActivity
+ * instead.
+ */
+class DocumentListAdapter(private val mActivity: Activity, private var mArrayList: ArrayList<DocumentModel>) :
+        RecyclerView.Adapter<DocumentListAdapter.ViewHolder>(){
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_item_document, parent, false))
+    }
+
+    override fun getItemCount(): Int {
+        return mArrayList.size
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val model = mArrayList[position]
+        holder.mText.text = model.name
+        // Each rebind replaces this listener, so a recycled card always opens the model of its
+        // current position.
+        holder.mCardViewClick.setOnClickListener {
+            val bundle = Bundle()
+            bundle.putParcelable("model", model)
+            CommonUtils.performIntentWithBundle(mActivity, DocumentCustomChromeActivity::class.java, bundle)
+        }
+    }
+
+    class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        var mText : TextView = itemView.findViewById(R.id.mText)
+        var mCardViewClick : CardView = itemView.findViewById(R.id.mCardViewClick)
+    }
+
+    @Throws(Exception::class)
+    fun updateArraylist(mArraylist: ArrayList<DocumentModel>) {
+        // The old list is emptied in place, so anything else holding it sees it empty; the new
+        // list is kept by reference, not copied.
+        if (this.mArrayList.size > 0) {
+            mArrayList.clear()
+        }
+        mArrayList = mArraylist
+        notifyDataSetChanged()
+    }
+
+}
