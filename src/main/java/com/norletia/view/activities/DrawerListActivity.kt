@@ -106,9 +106,9 @@ class DrawerListActivity : AppCompatActivity(), View.OnClickListener, HomeListen
 
     //User Profile Image Setting
     val imageURL = "https://portal.example/public/uploads/user/profile_image/${userDetailModel?.profileImage}"
-    Utils.imageLoader?.displayImage(imageURL,
+    Utils.getImageLoader(this).displayImage(imageURL,
         mUserImage,
-        Utils.imgDisplayOptions,
+        Utils.getDisplayImageOptions(),
         object : ImageLoadingListener {
           override fun onLoadingStarted(imageUri: String, view: View) {
             // The placeholder and progress bar show while loading. Every other callback hides the

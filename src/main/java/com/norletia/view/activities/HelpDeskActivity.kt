@@ -132,7 +132,7 @@ class HelpDeskActivity : AppCompatActivity(), View.OnClickListener,
 
     private fun getMessageAlertApi() {
         NetworkConnectionUtil.checkConnection()
-        if (NetworkConnectionUtil.isConnected) {
+        if (NetworkConnectionUtil.isConnected()) {
             // The request runs off the main thread; the list is filled later in getHelpFulNumber.
             Thread {
                 // limit = records per page, page = current page number

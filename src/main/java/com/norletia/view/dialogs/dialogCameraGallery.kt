@@ -19,7 +19,7 @@ import com.norletia.R
  * request code 1 for the camera and 2 for the gallery.
  */
 class dialogCameraGallery(var activity: Activity) {
-    private var mCapturedImageURI: Uri? = null
+    var mCapturedImageURI: Uri? = null
     private val REQUEST_IMAGE_CAPTURE = 1
     private val RESULT_LOAD_IMAGE = 2
     fun dialogImageChooser() {

@@ -12,7 +12,8 @@ class ApiUtils {
 
     companion object {
 
-        private const val BASE_URL = "https://chapter.portal-host.example/public/api/"
+        /** Read once: system property, else environment variable, else the chapter host (tests point it at the stand-in). */
+        private val BASE_URL = setting("norletia.api.url", "NORLETIA_API_URL", "https://chapter.portal-host.example/public/api/")
         const val SINGELTON_WEBSOCKET_URL = "ws://203.0.113.72:8095"
         const val BASE_USER_IMAGE_URL = "https://chapter.portal-host.example/public/uploads/user/profile_image/"
         const val BASE_DOCUMENT_URL = "https://chapter.portal-host.example/public/uploads/document/"
@@ -32,7 +33,7 @@ class ApiUtils {
          * Used only by getChapterOwnerService. The owner and chapter clients are cached
          * separately, so neither base URL replaces the other.
          */
-        private const val BASE_OWNER_URL = "https://portal-host.example/public/api/"
+        private val BASE_OWNER_URL = setting("norletia.owner.url", "NORLETIA_OWNER_URL", "https://portal-host.example/public/api/")
         const val BASE_ADVERTISEMENT_KEY = "https://portal-host.example/uploads/adds/"
         const val BASE_VIP_PARTNER_URL = "https://portal-host.example/uploads/partner/"
         const val BASE_OWNER_CONFIGURATION_KEY = "https://portal-host.example/uploads/helpline/"
@@ -45,6 +46,9 @@ class ApiUtils {
                 .create(ApiServiceInterface::class.java)
 
 
+
+        private fun setting(property: String, variable: String, default: String): String =
+            System.getProperty(property) ?: System.getenv(variable) ?: default
 
         /*** Chapter Owner configuration Url Base ***/
         fun getChapterOwnerService(): ApiServiceInterface {

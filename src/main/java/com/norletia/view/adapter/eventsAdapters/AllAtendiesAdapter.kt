@@ -71,7 +71,7 @@ class AllAtendiesAdapter(var mActivity: Activity) :
             imageLoader.displayImage(
                 "https://app.example/public/uploads/user/profile_image/" + imageUrl,
                 mEventImage,
-                Utils.getImgDisplayOptions(),
+                Utils.getDisplayImageOptions(),
                 object : ImageLoadingListener {
                     override fun onLoadingCancelled(imageUri: String, view: View) {
                     }

@@ -48,15 +48,15 @@ class DirectoryAdapter(private val mActivity: Activity, private var mArrayList: 
             mDirectoryClickListener?.getDirectoryClick(mModel)
         }
 
-        holder.mName.text = mModel.getName()
-        holder.mAddress.text = mModel.getLocation()
+        holder.mName.text = mModel.name
+        holder.mAddress.text = mModel.location
 
         // Visibility is reset on both paths because a recycled holder may still show the progress
         // layout from an earlier row.
-        if (mModel.getImage() != null)
+        if (mModel.image != null)
             // The URL is the fixed upload path plus the image name, e.g. "a.jpg" gives
             // ".../profile_image/a.jpg".
-            getImageUrl(holder, "https://app.example/public/uploads/user/profile_image/" + mModel.getImage()!!)
+            getImageUrl(holder, "https://app.example/public/uploads/user/profile_image/" + mModel.image!!)
         else{
             holder.mProgressLay.visibility = View.GONE
             holder.mImage.visibility = View.VISIBLE

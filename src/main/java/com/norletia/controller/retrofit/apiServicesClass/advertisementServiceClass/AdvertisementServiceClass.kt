@@ -29,7 +29,7 @@ class AdvertisementServiceClass(val mActivity: Activity) : NetworkListener {
     private var mApiType: String = ""
 
     init {
-        mAPIServiceInterface = ApiUtils.chapterOwnerService
+        mAPIServiceInterface = ApiUtils.getChapterOwnerService()
         // Registers this object with NetworkConnectionUtil as its network listener.
         NetworkConnectionUtil.getNetworkListener(this)
     }

@@ -332,6 +332,7 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
                     else -> {
                         // On failure the body's data is shown as the dialog text unless its text
                         // form is empty.
+                        Utils.hideProgressDialog()
                         if (response.body()?.data.toString() != "") {
                             Utils.showDialog(mActivity, response.body()?.data.toString())
                         }
@@ -345,9 +346,7 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
                 if (t is UnknownHostException) {
                     NetworkConnectionUtil.checkConnection()
                     if (NetworkConnectionUtil.isConnected()) {
-                        // A failed contact request is followed by a guest feature list request,
-                        // not a new contact request.
-                        getGuestFeatureList()
+                        getContactUsApi(name, contactNo, email, message, userType)
                     } else {
                         mActivity.runOnUiThread {
                             NetworkConnectionUtil.showInternetDialog(
@@ -358,7 +357,7 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
                         }
                     }
                 } else {
-                    getGuestFeatureList()
+                    getContactUsApi(name, contactNo, email, message, userType)
                 }
             }
 

@@ -87,7 +87,7 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
     private var mId: String = ""
 
     init {
-        mApiServiceInterface = ApiUtils.getApiService()
+        mApiServiceInterface = ApiUtils.apiService
         mOwnerApiServiceInterface = ApiUtils.getChapterOwnerService()
         // Lets NetworkConnectionUtil call getNetworkListener on this instance when the user
         // responds to the connection dialog.
@@ -245,12 +245,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                             // toString on a nullable value gives the text "null" when the field is
                             // missing, so these two fields are never null. They can still hold
                             // "null".
-                            homeData.login = body.data?.isLogin.toString()
-                            homeData.notify = body.data?.isNotify.toString()
+                            homeData.isLogin = body.data?.isLogin.toString()
+                            homeData.isNotify = body.data?.isNotify.toString()
                             homeData.firstName = body.data?.firstName
                             homeData.lastName = body.data?.lastName
                             homeData.address = body.data?.address
                             homeData.description = body.data?.description
+                            homeData.alphaId = body.data?.alphaId
                             homeData.website = body.data?.website
                             homeData.city = body.data?.city
                             homeData.state = body.data?.state
@@ -330,7 +331,7 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                                 modelData.website_pre = data?.websitePre
                                 // As with the flags above, a missing isExist becomes the text
                                 // "null".
-                                modelData._exist = data?.isExist.toString()
+                                modelData.is_exist = data?.isExist.toString()
                                 mDirectoryList.add(modelData)
                             }
                             // A null nextPageUrl marks the last page, so the listener gets true

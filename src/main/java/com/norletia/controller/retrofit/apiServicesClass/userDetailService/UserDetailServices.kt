@@ -69,7 +69,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
         // Hands this instance to NetworkConnectionUtil as a NetworkListener; getNetworkListener
         // below is what replays the other-user-profile request.
         NetworkConnectionUtil.getNetworkListener(this)
-        mAPIServiceInterface = ApiUtils.getApiService()
+        mAPIServiceInterface = ApiUtils.apiService
         mAlertAppDialog = AlertAppDialog(mActivity)
     }
 
@@ -168,7 +168,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             /*Call runOnUiThread to show internet connection alert dialog here...*/
                             mActivity.runOnUiThread {
                                 NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, isDrawable = false, isOtherDialog = false
+                                    mActivity, false, false
                                 )
                             }
                         }
@@ -277,7 +277,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             /*Call runOnUiThread to show internet connection alert dialog here...*/
                             mActivity.runOnUiThread {
                                 NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, isDrawable = false, isOtherDialog = false
+                                    mActivity, false, false
                                 )
                             }
                         }
@@ -355,7 +355,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             /*Call runOnUiThread to show internet connection alert dialog here...*/
                             mActivity.runOnUiThread {
                                 NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, isDrawable = false, isOtherDialog = false
+                                    mActivity, false, false
                                 )
                             }
                         }
@@ -426,7 +426,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             /*Call runOnUiThread to show internet connection alert dialog here...*/
                             mActivity.runOnUiThread {
                                 NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, isDrawable = false, isOtherDialog = false
+                                    mActivity, false, false
                                 )
                             }
                         }
@@ -496,7 +496,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             /*Call runOnUiThread to show internet connection alert dialog here...*/
                             mActivity.runOnUiThread {
                                 NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, isDrawable = false, isOtherDialog = false
+                                    mActivity, false, false
                                 )
                             }
                         }
@@ -566,7 +566,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             /*Call runOnUiThread to show internet connection alert dialog here...*/
                             mActivity.runOnUiThread {
                                 NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, isDrawable = false, isOtherDialog = false
+                                    mActivity, false, false
                                 )
                             }
                         }
@@ -682,7 +682,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             /*Call runOnUiThread to show internet connection alert dialog here...*/
                             mActivity.runOnUiThread {
                                 NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, isDrawable = false, isOtherDialog = false
+                                    mActivity, false, false
                                 )
                             }
                         }
@@ -811,7 +811,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                             /*Call runOnUiThread to show internet connection alert dialog here...*/
                             mActivity.runOnUiThread {
                                 NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, isDrawable = false, isOtherDialog = false
+                                    mActivity, false, false
                                 )
                             }
                         }
@@ -901,7 +901,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                                 // isOtherDialog is true only on this path, which separates this
                                 // offline dialog from the ones the other methods show.
                                 NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, isDrawable = false, isOtherDialog = true
+                                    mActivity, false, true
                                 )
                             }
                         }

@@ -125,13 +125,12 @@ class PhotosActivity : AppCompatActivity(), PhotosListener {
                     // next-page request starts, so later scroll events send nothing until a
                     // non-empty response sets it back to true.
                     if (isLoading) {
-                        if (isNextPageUrl) {
+                        // isNextPageUrl is true once the last page (nextPageUrl == null) is in.
+                        if (!isNextPageUrl) {
                             isLoading = false
-                            // Page and limit grow together. From page 1 and limit 20, the first
-                            // load-more sends page "2" and limit "40", and the next sends page "3"
-                            // and limit "60".
+                            // Only the page grows; limit stays the page size of 20, so page "2"
+                            // brings rows 21-40.
                             page = page + 1
-                            limit = limit + 20
                             if (mPbLoadMore!=null){
                                 mPbLoadMore!!.visibility = View.VISIBLE
                             }

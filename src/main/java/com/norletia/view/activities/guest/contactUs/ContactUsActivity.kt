@@ -84,7 +84,7 @@ class ContactUsActivity : AppCompatActivity(){
             }else if (mEditContactNo?.text.toString().trim().isEmpty()) {
                 mEditContactNo!!.error = resources.getString(R.string.error_contact_no)
             }else if (mEditMsg?.text.toString().trim().isEmpty()) {
-                mEditMsg!!.error = resources.getString(R.string.error_name)
+                mEditMsg!!.error = resources.getString(R.string.error_msg)
             }else {
                 NetworkConnectionUtil.checkConnection()
                 if (NetworkConnectionUtil.isConnected())

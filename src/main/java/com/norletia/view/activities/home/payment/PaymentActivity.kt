@@ -64,8 +64,8 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, PaymentListLi
         setContentView(R.layout.activity_payment)
         try {
             mAdvertisementService = AdvertisementServiceClass(this)
-            NetworkConnectionUtil.getNetworkListener(this)
             mPaymentServiceClass = PaymentServiceClass(this).also { it.paymentListener(this) }
+            NetworkConnectionUtil.getNetworkListener(this)
             initViews()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -175,7 +175,7 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, PaymentListLi
             // Recorded so getNetworkListener can repeat this request once the connection dialog
             // reports back.
             mApiType = "paymentList"
-            NetworkConnectionUtil.showInternetDialog(this, isInitialization = false, isNetworkUse = true)
+            NetworkConnectionUtil.showInternetDialog(this, false, true)
         }
     }
 

@@ -54,8 +54,7 @@ class StripePaymentActivity : AppCompatActivity(), View.OnClickListener, Network
 
         mCheckOutButton = findViewById(R.id.mCheckOutButton)
         mCheckOutButton?.setOnClickListener(this)
-        mCheckOutButton?.setOnClickListener {
-        }
+        mCheckOutButton?.setOnClickListener { sendNonceToServer() }
     }
 
     /**
@@ -67,7 +66,7 @@ class StripePaymentActivity : AppCompatActivity(), View.OnClickListener, Network
             Thread { mPaymentServiceClass?.getDonation(tokenID, id_2) }.start()
         } else {
             mApiType = "donation"
-            NetworkConnectionUtil.showInternetDialog(activity = this, isInitialization = false, isNetworkUse = true)
+            NetworkConnectionUtil.showInternetDialog(this, false, true)
         }
     }
 

@@ -352,17 +352,17 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         Utils.showProgressDialog(this)
 
         userDetailService?.getUpdateProfileWithoutImageApi(
-            RequestfirstName = RequestfirstName,
-            RequestlastName = RequestlastName,
-            RequestAddress = RequestAddress,
-            RequestDOB = RequestDOB,
-            RequestAlphaID = RequestAlphaID,
-            RequestPhone = RequestPhone,
-            RequestCity = RequestCity,
-            RequestState = RequestState,
-            context = this,
-            RequestWebsUrl = RequestWebsUrl,
-            RequestDescription = RequestDescription
+            RequestfirstName,
+            RequestlastName,
+            RequestAddress,
+            RequestDOB,
+            RequestAlphaID,
+            RequestPhone,
+            RequestCity,
+            RequestState,
+            this,
+            RequestWebsUrl,
+            RequestDescription
         )
     }
 
@@ -412,18 +412,18 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         Utils.showProgressDialog(this)
 
         userDetailService?.getUpdateProfileApi(
-            RequestfirstName = RequestfirstName,
-            requestProfileImage = requestProfileImage,
-            RequestlastName = RequestlastName,
-            RequestAddress = RequestAddress,
-            RequestDOB = RequestDOB,
-            RequestAlphaID = RequestAlphaID,
-            RequestPhone = RequestPhone,
-            RequestCity = RequestCity,
-            RequestState = RequestState,
-            context = this,
-            RequestWebsUrl = RequestWebsUrl,
-            RequestDescription = RequestDescription
+            requestProfileImage,
+            RequestfirstName,
+            RequestlastName,
+            RequestAddress,
+            RequestDOB,
+            RequestAlphaID,
+            RequestPhone,
+            RequestCity,
+            RequestState,
+            this,
+            RequestWebsUrl,
+            RequestDescription
         )
     }
 

@@ -1,0 +1,7 @@
+package com.norletia.controller.interfaces.homeListeners.HelpFulDesk
+
+import com.norletia.controller.retrofit.retrofitModel.login.HelpFulData
+
+interface HelpDeskNumber {
+    fun getHelpFulNumber(mMessage: String, mArrayList: ArrayList<HelpFulData>, isNextPageUrl: Boolean)
+}

@@ -1,0 +1,7 @@
+package com.norletia.controller.interfaces.homeListeners.document
+
+import com.norletia.model.homeModel.documentModel.DocumentModel
+
+interface DocumentListener {
+    fun getDocumentListener(mMessage: String, mList: ArrayList<DocumentModel>, isNextPageUrl: Boolean)
+}

@@ -1,0 +1,5 @@
+package com.norletia.controller.interfaces.homeListeners.eventListener
+
+interface EventAttendListener {
+    fun getEventAttend(isSuccess: Boolean, message: String)
+}

@@ -1,0 +1,7 @@
+package com.norletia.controller.interfaces.homeListeners.paymentListener
+
+import com.norletia.model.homeModel.donationPaymentModel.PaymentModel
+
+interface PaymentListListener {
+    fun paymentListener(mList: ArrayList<PaymentModel>)
+}

@@ -1,0 +1,5 @@
+package com.norletia.controller.interfaces.homeListeners.setting
+
+interface OnLogoutSuccessListener {
+    fun getOnLogout()
+}

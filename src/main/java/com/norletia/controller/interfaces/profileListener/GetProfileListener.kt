@@ -1,0 +1,5 @@
+package com.norletia.controller.interfaces.profileListener
+
+interface GetProfileListener {
+    fun getProfileListener(message: String)
+}

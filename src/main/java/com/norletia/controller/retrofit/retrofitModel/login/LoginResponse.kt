@@ -1,0 +1,22 @@
+package com.norletia.controller.retrofit.retrofitModel.login
+
+import com.google.gson.annotations.SerializedName
+import com.norletia.controller.retrofit.retrofitModel.error.ApiError
+
+data class LoginResponse(
+
+    @SerializedName("code")
+    val code: Int? = null,
+
+    @SerializedName("status")
+    val status: Boolean? = null,
+
+    @SerializedName("message")
+    val message: String? = null,
+
+    @SerializedName("data")
+    val data: LoginData? = null,
+
+    @SerializedName("error")
+    val error: ApiError? = null
+)

@@ -1,0 +1,18 @@
+package com.norletia.controller.retrofit.retrofitModel.newsTicker
+
+import com.google.gson.annotations.SerializedName
+
+data class NewsTickerResponse(
+
+    @SerializedName("code")
+    val code: Int? = null,
+
+    @SerializedName("status")
+    val status: Boolean? = null,
+
+    @SerializedName("message")
+    val message: String? = null,
+
+    @SerializedName("data")
+    val data: Data? = null
+)
