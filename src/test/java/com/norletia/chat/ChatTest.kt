@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norletia.AppTest
 import com.norletia.R
 import com.norletia.controller.retrofit.retrofitClientUtils.ApiUtils
+import com.norletia.view.activities.home.HomeActivity
 import com.norletia.view.activities.home.chat.groupChat.ChatRepliesActivity
 import com.norletia.view.activities.home.chat.groupChat.GroupChatActivity
 import com.norletia.view.activities.home.chat.oneToOne.OneToOneChatActivity
@@ -91,6 +92,9 @@ class ChatTest : AppTest() {
     @Test
     fun groupChatAndReplies() {
         loginAs()
+        val home = open(HomeActivity::class.java)
+        home.findViewById<View>(R.id.mChatImg).performClick()
+        assertEquals(GroupChatActivity::class.java.name, nextStarted(home)!!.component!!.className)
         val g = open(GroupChatActivity::class.java)
         waitFor("posts") { count(g) == 3 }
         assertTrue(rowTexts(list(g), 0).contains("Thanks everyone for a great banquet!"))
