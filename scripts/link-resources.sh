@@ -10,7 +10,10 @@ mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$gen"
 
 for file in "$target"/aar-files/*.aar; do
     dir="$target/aars/$(basename "$file" .aar)"
-    [ "$dir" -nt "$file" ] || { rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$file" -d "$dir"; }
+    [ "$dir" -nt "$file" ] && continue
+    rm -rf "$dir"; mkdir -p "$dir"; unzip -qo "$file" -d "$dir"
+    # Old aapt does not know <id name="x"/> in library values.
+    [ -d "$dir/res" ] && find "$dir/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
 done
 
 res_args=()
@@ -23,8 +26,6 @@ for aar in "$target"/aars/*; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$out"
     done
     if [ -d "$aar/res" ]; then
-        # Old aapt does not know <id name="x"/> in library values.
-        find "$aar/res" -name '*.xml' -path '*values*' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
         res_args+=(-S "$aar/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
     fi

@@ -23,6 +23,7 @@ for m in re.finditer(r"public static final class (\w+) \{(.*?)\n  \}", rjava, re
         pins[(kind, name)] = value
 
 shipped = {("id", name) for kind, name in pins if kind == "id"}
+names = {}  # R.java's name of a value ("AppTheme_AppBarOverlay") -> its name in XML ("AppTheme.AppBarOverlay")
 for folder in os.listdir(out):
     kind = folder.split("-")[0]
     for f in os.listdir(os.path.join(out, folder)):
@@ -43,15 +44,8 @@ for folder in os.listdir(out):
                 for attr in el.findall("attr"):
                     shipped.add(("attr", attr.get("name")))
                 continue
+            names[name.replace(".", "_")] = name
             shipped.add((tag, name.replace(".", "_")))
-
-names = {}
-for folder in os.listdir(out):
-    if folder.startswith("values"):
-        for f in os.listdir(os.path.join(out, folder)):
-            for el in ET.parse(os.path.join(out, folder, f)).getroot():
-                if el.get("name"):
-                    names[el.get("name").replace(".", "_")] = el.get("name")
 
 lines = ['<?xml version="1.0" encoding="utf-8"?>', "<resources>"]
 for (kind, name), value in sorted(pins.items()):

@@ -7,7 +7,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import apistub.StubApiServer
+import apistub.StubStore
 import com.norletia.controller.retrofit.retrofitClientUtils.ApiUtils
 import com.norletia.controller.sharedPreferences.PrefData
 import java.time.Duration
@@ -58,22 +60,52 @@ abstract class AppTest {
     /** Logs in through the app's own API interface and stores the token and the user as LoginActivity does. */
     fun loginAs(email: String = "member@example.com", password: String = "secret123"): String {
         val context = RuntimeEnvironment.getApplication()
-        server.port
         val body = ApiUtils.apiService.loginApi(email, "token", "android", password).execute().body()!!
         PrefData.setStringPrefs(context, "key_bearer_token", body.data!!.token!!)
         PrefData.setUserDetailModel(context, "key_user_detail_model", body.data!!.user!!)
         return body.data!!.token!!
     }
 
-    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T {
-        server.port
-        return Robolectric.buildActivity(type, intent).setup().get()
-    }
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).setup().get()
 
     fun intentFor(type: Class<*>, vararg extras: Pair<String, String>): Intent =
         Intent(RuntimeEnvironment.getApplication(), type).apply { extras.forEach { putExtra(it.first, it.second) } }
 
     fun nextStarted(activity: Activity): Intent? = shadowOf(activity).nextStartedActivity
+
+    /** The next activity [activity] starts, once it has. */
+    fun started(activity: Activity): Intent {
+        var next: Intent? = null
+        waitFor("started activity") { next = nextStarted(activity); next != null }
+        return next!!
+    }
+
+    /** About a second for any request the screen may still send to come back. */
+    fun settle() {
+        var turns = 0
+        waitFor("settle") { ++turns > 10 }
+    }
+
+    /** The stand-in's store, to set up or check its data. */
+    fun store() = StubApiServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as StubStore
+
+    fun list(activity: Activity, id: Int = R.id.mRecyclerview): RecyclerView = activity.findViewById(id)
+
+    fun count(activity: Activity, id: Int = R.id.mRecyclerview) = list(activity, id).adapter!!.itemCount
+
+    /** Lays the list out shorter than its rows and scrolls down to its end. */
+    fun scrollDown(list: RecyclerView) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 600)
+        list.scrollBy(0, 100000)
+    }
+
+    /** The pull-to-refresh gesture's end: the layout calls its listener. */
+    fun pullToRefresh(activity: Activity) {
+        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (field.get(activity.findViewById(R.id.mSwipeRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
 
     /** Lays a list out so that its rows exist, and returns the texts of row [position]. */
     fun rowTexts(list: RecyclerView, position: Int): List<String> {

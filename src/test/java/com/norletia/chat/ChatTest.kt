@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.norletia.AppTest
 import com.norletia.R
 import com.norletia.controller.retrofit.retrofitClientUtils.ApiUtils
@@ -29,10 +28,6 @@ class ChatTest : AppTest() {
     // As DirectoryDetailActivity opens it; the toolbar must turn to the profile's name.
     private fun chat(id: String = "2") = open(OneToOneChatActivity::class.java,
         intentFor(OneToOneChatActivity::class.java, "type" to "chat", "target_id" to id, "target_name" to "J. Doe"))
-
-    private fun list(a: Activity): RecyclerView = a.findViewById(R.id.mRecyclerview)
-
-    private fun count(a: Activity) = list(a).adapter!!.itemCount
 
     private fun send(a: Activity, text: String) {
         a.findViewById<EditText>(R.id.mEditMsg).setText(text)

@@ -8,7 +8,6 @@ import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.norletia.AppTest
 import com.norletia.R
@@ -30,19 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class DocumentsPaymentsTest : AppTest() {
-    private fun list(a: Activity, id: Int = R.id.mRecyclerview): RecyclerView = a.findViewById(id)
-
-    private fun count(a: Activity, id: Int = R.id.mRecyclerview) = list(a, id).adapter!!.itemCount
-
     private fun names(a: Activity) = (0 until count(a)).map { rowTexts(list(a), it)[0] }
 
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
-
-    private fun started(a: Activity): Intent {
-        var next: Intent? = null
-        waitFor("started activity") { next = nextStarted(a); next != null }
-        return next!!
-    }
 
     private fun link(a: Activity) = started(a).let { "${it.action} ${it.dataString}" }
 

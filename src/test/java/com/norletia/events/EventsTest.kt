@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import apistub.StubApiServer
-import apistub.StubStore
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import com.norletia.AppTest
@@ -37,12 +35,6 @@ class EventsTest : AppTest() {
     private fun names(v: View) = (0 until count(v)).map { rowTexts(list(v), it)[0] }
 
     private fun text(v: View, id: Int) = v.findViewById<TextView>(id).text.toString()
-
-    private fun started(a: Activity): Intent {
-        var next: Intent? = null
-        waitFor("started activity") { next = nextStarted(a); next != null }
-        return next!!
-    }
 
     private fun detail(id: Int) = open(EventDetailActivity::class.java, Intent(RuntimeEnvironment.getApplication(),
         EventDetailActivity::class.java).putExtra("model", EventItem(id, "Event $id")))
@@ -88,8 +80,7 @@ class EventsTest : AppTest() {
     @Test
     fun detailShowsFirstFiveAndViewAllPagesByAppending() {
         loginAs()
-        val store = StubApiServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as StubStore
-        repeat(25) { i -> store.add("attendees", JsonObject().apply { addProperty("event_id", 6); addProperty("user_id", listOf(1, 2, 4)[i % 3]) }) }
+        repeat(25) { i -> store().add("attendees", JsonObject().apply { addProperty("event_id", 6); addProperty("user_id", listOf(1, 2, 4)[i % 3]) }) }
         val d = detail(6)
         waitFor("first attendees") { text(d.window.decorView, R.id.noOfPeople) == "25 Going" }
         assertEquals(5, count(d.window.decorView))

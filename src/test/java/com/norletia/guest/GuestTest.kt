@@ -8,10 +8,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import apistub.StubApiServer
-import apistub.StubStore
 import apistub.str
 import com.google.firebase.messaging.FirebaseMessaging
 import com.norletia.AppTest
@@ -34,28 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class GuestTest : AppTest() {
-    private fun store() = StubApiServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as StubStore
-
-    private fun list(a: Activity): RecyclerView = a.findViewById(R.id.mRecyclerview)
-
-    private fun count(a: Activity) = list(a).adapter!!.itemCount
-
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
-    private fun started(a: Activity) = nextStarted(a)!!.component!!.className
-
     private fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
-
-    private fun settle() {
-        var turns = 0
-        waitFor("settle") { ++turns > 10 }
-    }
-
-    private fun scrollDown(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 600)
-        list.scrollBy(0, 100000)
-    }
 
     private fun fields(a: Activity) = listOf(R.id.mEditName, R.id.mEditEmail, R.id.mEditContactNo, R.id.mEditMsg).map { a.findViewById<EditText>(it) }
 
@@ -72,7 +49,7 @@ class GuestTest : AppTest() {
         assertEquals(ContactUsActivity::class.java.name, contact.component!!.className)
         assertEquals("guest", contact.getStringExtra("type"))
         clickRow(list(home), 1)
-        assertEquals(VipPartnerActivity::class.java.name, started(home))
+        assertEquals(VipPartnerActivity::class.java.name, started(home).component!!.className)
     }
 
     @Test
@@ -81,11 +58,11 @@ class GuestTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idle()
         click(guest, R.id.mExploreAsGuest)
         waitFor("guest home") { shadowOf(guest).peekNextStartedActivity() != null }
-        assertEquals(GuestHomeActivity::class.java.name, started(guest))
+        assertEquals(GuestHomeActivity::class.java.name, started(guest).component!!.className)
         assertNotNull(store().findBy("guest_devices", "device_token", FirebaseMessaging.getInstance().token.result))
         val other = open(GuestActivity::class.java)
         click(other, R.id.mLoginRegisterLay)
-        assertEquals(LoginActivity::class.java.name, started(other))
+        assertEquals(LoginActivity::class.java.name, started(other).component!!.className)
     }
 
     @Test
@@ -95,7 +72,7 @@ class GuestTest : AppTest() {
         assertEquals(listOf("Contact Us", "Vip Partners", "About the Chapter", "Events Calendar", "Join Us"), (0..4).flatMap { rowTexts(list(home), it) })
         checkFixedTiles(home)
         click(home, R.id.mMessageImg)
-        assertEquals(GuestMessageActivity::class.java.name, started(home))
+        assertEquals(GuestMessageActivity::class.java.name, started(home).component!!.className)
         store().list("guest_features").asList().clear()
         val empty = open(GuestHomeActivity::class.java)
         waitFor("no features") { empty.findViewById<View>(R.id.noDataFoundText).visibility == View.VISIBLE }
@@ -112,8 +89,7 @@ class GuestTest : AppTest() {
         waitFor("page 2") { count(a) == 22 }
         scrollDown(list(a))
         assertEquals(View.GONE, a.findViewById<View>(R.id.mProgressBar).visibility)
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(a.findViewById(R.id.mSwipeRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullToRefresh(a)
         waitFor("page 1 again") { count(a) == 20 }
         clickRow(list(a), 1)
         val detail = open(MessageAlertDetailActivity::class.java, nextStarted(a))

@@ -41,17 +41,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
 class HomeJobsTest : AppTest() {
-    private fun list(a: Activity, id: Int = R.id.mRecyclerview): RecyclerView = a.findViewById(id)
-
-    private fun count(a: Activity) = list(a).adapter!!.itemCount
-
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString().trim()
-
-    private fun started(a: Activity): Intent {
-        var next: Intent? = null
-        waitFor("started activity") { next = nextStarted(a); next != null }
-        return next!!
-    }
 
     /** "Screen" or "Screen:webViewType" of a started intent. */
     private fun screen(i: Intent) =

@@ -6,8 +6,6 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.norletia.AppTest
 import com.norletia.R
 import com.norletia.view.activities.drawer.AlphaLinksActivity
@@ -24,31 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 class HomeRulesTest : AppTest() {
-    private fun list(a: Activity): RecyclerView = a.findViewById(R.id.mRecyclerview)
-
-    private fun count(a: Activity) = list(a).adapter!!.itemCount
-
     private fun noData(a: Activity): TextView = a.findViewById(R.id.noDataFoundText)
-
-    /** Lays the list out shorter than its rows and scrolls down to its end. */
-    private fun scrollDown(list: RecyclerView) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 600)
-        list.scrollBy(0, 100000)
-    }
-
-    /** About a second for any request the screen may still send to come back. */
-    private fun settle() {
-        var turns = 0
-        waitFor("settle") { ++turns > 10 }
-    }
-
-    /** The pull-to-refresh gesture's end: the layout calls its listener. */
-    private fun pullToRefresh(a: Activity) {
-        val layout = a.findViewById<SwipeRefreshLayout>(R.id.mSwipeRefreshLayout)
-        val field = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (field.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-    }
 
     private fun search(a: Activity, text: String) = a.findViewById<EditText>(R.id.mSearchEdit).setText(text)
 

@@ -1,13 +1,12 @@
 package com.norletia.view.activities.home.documents
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
 import com.norletia.R
 import com.norletia.controller.retrofit.retrofitClientUtils.ApiUtils
+import com.norletia.controller.utils.Utils
 import com.norletia.model.homeModel.documentModel.DocumentModel
 
 /**
@@ -34,6 +33,6 @@ class DocumentCustomChromeActivity : AppCompatActivity() {
         // A file that is already an address opens as it is; a file name lives in the uploads folder.
         val file = model?.file.toString()
         val url = if (file.startsWith("http", ignoreCase = true)) file else ApiUtils.BASE_DOCUMENT_URL + file
-        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        Utils.openUrl(url, this)
     }
 }
