@@ -505,10 +505,3 @@ class StubApiServer(private val requestedPort: Int = 0) {
         }
     }
 }
-
-fun main(args: Array<String>) {
-    val server = StubApiServer(args.firstOrNull()?.toInt() ?: 8765).start()
-    println("chapter: ${server.chapterBaseUrl}")
-    println("owner:   ${server.ownerBaseUrl}")
-    Thread.currentThread().join()
-}

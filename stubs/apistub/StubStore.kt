@@ -22,7 +22,7 @@ class StubStore private constructor(private val seed: JsonObject) {
     /** token -> user id */
     val tokens = HashMap<String, Int>()
 
-    /** file name -> uploaded (or seeded) file, served back under /files/ */
+    /** file name -> uploaded (or seeded) file, served back under /uploads/ */
     val files = HashMap<String, StubFile>()
 
     private val lists = HashMap<String, JsonArray>()

@@ -94,11 +94,11 @@ abstract class AppTest {
 
     fun count(activity: Activity, id: Int = R.id.mRecyclerview) = list(activity, id).adapter!!.itemCount
 
-    /** Lays the list out shorter than its rows and scrolls down to its end. */
-    fun scrollDown(list: RecyclerView) {
+    /** Lays the list out shorter than its rows and scrolls down [by] pixels (to its end by default). */
+    fun scrollDown(list: RecyclerView, by: Int = 100000) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 600)
-        list.scrollBy(0, 100000)
+        list.scrollBy(0, by)
     }
 
     /** The pull-to-refresh gesture's end: the layout calls its listener. */

@@ -120,12 +120,16 @@ class ChatTest : AppTest() {
         for (i in 1..18) ApiUtils.apiService.sendGroupPostApi("Bearer $token", "Post $i", "text", "").execute()
         val g = open(GroupChatActivity::class.java)
         waitFor("page 1") { count(g) >= 20 }
-        assertTrue(rowTexts(list(g), 0).contains("Post 18"))
+        // A send shifts the server's pages: the older page then repeats a row already listed.
+        send(g, "Post 19")
+        newest(g, "Post 19")
+        assertTrue(rowTexts(list(g), 1).contains("Post 18"))
         list(g).scrollBy(0, 10000)
-        waitFor("page 2") { count(g) == 21 }
-        list(g).scrollBy(0, 10000)
-        assertTrue(rowTexts(list(g), 20).contains("Who is coming to the Spring Gala?"))
-        assertTrue(rowTexts(list(g), 19).contains("Volunteers needed for Career Night."))
+        waitFor("page 2") { count(g) >= 22 }
+        settle()
+        assertEquals(22, count(g))
+        assertTrue(rowTexts(list(g), 21).contains("Who is coming to the Spring Gala?"))
+        assertTrue(rowTexts(list(g), 20).contains("Volunteers needed for Career Night."))
     }
 
     @Test

@@ -55,6 +55,8 @@ class EventsTest : AppTest() {
     @Test
     fun eventDetailGoingViewAllAndShare() {
         loginAs()
+        // 23 more going (Jane and Ray again), so the detail shows the first five and "view all" pages.
+        repeat(23) { i -> store().add("attendees", JsonObject().apply { addProperty("event_id", 4); addProperty("user_id", listOf(2, 4)[i % 2]) }) }
         val a = open(EventsActivity::class.java)
         waitFor("upcoming") { count(tab(a, 0)) == 3 }
         clickRow(list(tab(a, 0)!!), 0)
@@ -62,41 +64,25 @@ class EventsTest : AppTest() {
         val root = d.window.decorView
         assertEquals(listOf("Spring Gala", day(3), "18:00 - 23:00", "Formal gala with live music."),
             listOf(R.id.eventName, R.id.mDate, R.id.mTime, R.id.mDescription).map { text(root, it) })
-        waitFor("attendees") { text(root, R.id.noOfPeople) == "2 Going" }
-        assertEquals(listOf("Ray Brooks", "Jane Doe"), names(root))
+        waitFor("attendees") { text(root, R.id.noOfPeople) == "25 Going" }
+        assertEquals(5, count(root))
         d.findViewById<View>(R.id.mGoing).performClick()
-        waitFor("going") { text(root, R.id.noOfPeople) == "3 Going" }
+        waitFor("going") { text(root, R.id.noOfPeople) == "26 Going" }
         assertEquals("You are going to this event.", ShadowToast.getTextOfLatestToast())
-        assertEquals(listOf("Ada Stone", "Ray Brooks", "Jane Doe"), names(root))
+        assertEquals(listOf("Ada Stone", "5"), listOf(names(root)[0], count(root).toString()))
         d.findViewById<View>(R.id.mViewAll).performClick()
-        val all = open(AllAttendiesActivity::class.java, started(d))
-        assertEquals("Spring Gala", text(all.window.decorView, R.id.mToolbarText))
-        waitFor("all attendees") { count(all.window.decorView) == 3 }
+        val all = open(AllAttendiesActivity::class.java, started(d)).window.decorView
+        assertEquals("Spring Gala", text(all, R.id.mToolbarText))
+        waitFor("page 1") { count(all) == 20 }
+        scrollDown(list(all))
+        waitFor("page 2") { count(all) == 26 }
+        assertEquals(listOf("Ada Stone", "Jane Doe"), listOf(0, 25).map { rowTexts(list(all), it)[0] })
+        scrollDown(list(all))
+        settle()
+        assertEquals(26, count(all))
         d.findViewById<View>(R.id.mShare).performClick()
         val shared = started(d).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(ApiUtils.BASE_EVENT_SHARE_URL + "4", shared.getStringExtra(Intent.EXTRA_TEXT))
-    }
-
-    @Test
-    fun detailShowsFirstFiveAndViewAllPagesByAppending() {
-        loginAs()
-        repeat(25) { i -> store().add("attendees", JsonObject().apply { addProperty("event_id", 6); addProperty("user_id", listOf(1, 2, 4)[i % 3]) }) }
-        val d = detail(6)
-        waitFor("first attendees") { text(d.window.decorView, R.id.noOfPeople) == "25 Going" }
-        assertEquals(5, count(d.window.decorView))
-        d.findViewById<View>(R.id.mViewAll).performClick()
-        val all = open(AllAttendiesActivity::class.java, started(d)).window.decorView
-        waitFor("page 1") { count(all) == 20 }
-        val l = list(all)
-        l.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY))
-        l.layout(0, 0, 1080, 600)
-        l.scrollBy(0, 100000)
-        waitFor("page 2") { count(all) == 25 }
-        assertEquals(listOf("Ada Stone", "Jane Doe"), listOf(0, 20).map { rowTexts(l, it)[0] })
-        l.scrollBy(0, 100000)
-        var turns = 0
-        waitFor("settle") { ++turns > 10 }
-        assertEquals(25, count(all))
     }
 
     @Test

@@ -12,6 +12,7 @@ import apistub.str
 import com.google.firebase.messaging.FirebaseMessaging
 import com.norletia.AppTest
 import com.norletia.R
+import com.norletia.controller.sharedPreferences.PrefData
 import com.norletia.view.activities.drawer.messageAlert.MessageAlertDetailActivity
 import com.norletia.view.activities.guest.GuestActivity
 import com.norletia.view.activities.guest.GuestHomeActivity
@@ -78,6 +79,12 @@ class GuestTest : AppTest() {
         waitFor("no features") { empty.findViewById<View>(R.id.noDataFoundText).visibility == View.VISIBLE }
         assertEquals(2, count(empty))
         checkFixedTiles(empty)
+        // Back and Login/Register both end the guest visit.
+        for ((id, next) in listOf(R.id.mBackImg to GuestActivity::class.java, R.id.mLoginRegisterLay to LoginActivity::class.java)) {
+            PrefData.setBooleanPrefs(empty, "key_is_guest", true)
+            click(empty, id)
+            assertEquals(next.name to false, started(empty).component!!.className to PrefData.getBooleanPrefs(empty, "key_is_guest"))
+        }
     }
 
     @Test

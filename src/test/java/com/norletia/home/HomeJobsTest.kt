@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
@@ -137,7 +138,7 @@ class HomeJobsTest : AppTest() {
         loginAs()
         val a = open(MessageAlertActivity::class.java)
         waitFor("messages") { count(a) == 20 }
-        assertEquals("Year in review", rowTexts(list(a), 0)[0])
+        assertEquals(listOf("Year in review", "Year in review. Please read before the next meeting."), rowTexts(list(a), 0).take(2))
         clickRow(list(a), 0)
         val d = open(MessageAlertDetailActivity::class.java, started(a))
         waitFor("detail") { text(d, R.id.mNameText) == "Year in review" }
@@ -200,8 +201,14 @@ class HomeJobsTest : AppTest() {
     @Test
     fun helpfulNumberDials() {
         loginAs()
+        for (i in 23..60) store().add("helpful_numbers", JsonObject().apply { addProperty("title", "Line $i"); addProperty("number", "55503$i") })
         val a = open(HelpDeskActivity::class.java)
         waitFor("numbers") { count(a) == 20 }
+        // Two scroll frames before the reply ask for page 2 once.
+        repeat(2) { scrollDown(list(a), 50) }
+        waitFor("page 2") { count(a) >= 40 }
+        settle()
+        assertEquals(listOf(40, "Line 40"), listOf(count(a), rowTexts(list(a), 39)[0]))
         assertEquals(listOf("Police", "5550200"), rowTexts(list(a), 0))
         clickRow(list(a), 0)
         val dial = nextStarted(a)!!

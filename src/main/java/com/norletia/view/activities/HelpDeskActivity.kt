@@ -109,7 +109,7 @@ class HelpDeskActivity : AppCompatActivity(), View.OnClickListener,
                         (mRecyclerview?.getLayoutManager() as LinearLayoutManager)
                             .findFirstVisibleItemPosition()
 
-                    if (!isNextPageUrl) {
+                    if (isLoading && !isNextPageUrl) {
                         isLoading = false
                         page += 1
                         mPbLoadMore?.visibility = View.VISIBLE

@@ -3,12 +3,18 @@ package com.norletia.controller.retrofit.retrofitInterface
 import com.norletia.controller.retrofit.parametersConstants.ApiConstant
 import com.norletia.controller.retrofit.parametersConstants.ApiParameters
 import com.norletia.controller.retrofit.retrofitModel.advertisement.AdvertisementResponse
+import com.norletia.controller.retrofit.retrofitModel.chat.ChatListResponse
+import com.norletia.controller.retrofit.retrofitModel.chat.SendChatResponse
+import com.norletia.controller.retrofit.retrofitModel.chat.UploadMediaResponse
 import com.norletia.controller.retrofit.retrofitModel.configuration.ConfigurationResponse
 import com.norletia.controller.retrofit.retrofitModel.configuration.ownerConfiguration.OwnerConfigurationResponse
 import com.norletia.controller.retrofit.retrofitModel.directory.DirectoryResponse
 import com.norletia.controller.retrofit.retrofitModel.documents.DocumentListResponse
 import com.norletia.controller.retrofit.retrofitModel.documents.documentById.DocumentIdResponse
 import com.norletia.controller.retrofit.retrofitModel.eventAttended.EventAttendedResponse
+import com.norletia.controller.retrofit.retrofitModel.events.EventListResponse
+import com.norletia.controller.retrofit.retrofitModel.events.eventAttend.EventAttendResponse
+import com.norletia.controller.retrofit.retrofitModel.events.eventAttendiesList.AttendiesResponse
 import com.norletia.controller.retrofit.retrofitModel.guest.GuestResponse
 import com.norletia.controller.retrofit.retrofitModel.guest.contactUs.ContactUsResponse
 import com.norletia.controller.retrofit.retrofitModel.guest.guestToken.GuestTokenResponse
@@ -24,6 +30,8 @@ import com.norletia.controller.retrofit.retrofitModel.newsTicker.newsTickerDetai
 import com.norletia.controller.retrofit.retrofitModel.notification.NotificationResponse
 import com.norletia.controller.retrofit.retrofitModel.otherUserProfile.OtherUserProfileResponse
 import com.norletia.controller.retrofit.retrofitModel.password.Password
+import com.norletia.controller.retrofit.retrofitModel.payment.DonationResponse
+import com.norletia.controller.retrofit.retrofitModel.payment.PaymentListResponse
 import com.norletia.controller.retrofit.retrofitModel.photos.PhotosResponse
 import com.norletia.controller.retrofit.retrofitModel.requestAccount.RequestResponse
 import com.norletia.controller.retrofit.retrofitModel.socialLinks.SocialLinksResponse
@@ -286,11 +294,11 @@ interface ApiServiceInterface {
         @Query(ApiParameters.PAGE) page: String
     ): Call<VipPartnerResponse?>
 
-    // --- payments ---
+    /*** Payments ***/
     @GET(ApiConstant.DONATION_API_NEW)
     fun getDonationNewListApi(
         @Header(ApiParameters.AUTHORIZATION_TOKEN) token: String
-    ): Call<com.norletia.controller.retrofit.retrofitModel.payment.PaymentListResponse>
+    ): Call<PaymentListResponse>
 
     @FormUrlEncoded
     @POST(ApiConstant.DONATION_API)
@@ -298,8 +306,9 @@ interface ApiServiceInterface {
         @Header(ApiParameters.AUTHORIZATION_TOKEN) token: String,
         @Field(ApiParameters.NONCE) nonce: String,
         @Field(ApiParameters.ID) id: String
-    ): Call<com.norletia.controller.retrofit.retrofitModel.payment.DonationResponse>
-    // --- events ---
+    ): Call<DonationResponse>
+
+    /*** Events ***/
     /** type is "upcoming" or "past". */
     @GET(ApiConstant.EVENTS)
     fun getEventsApi(
@@ -307,14 +316,14 @@ interface ApiServiceInterface {
         @Query(ApiParameters.LIMIT) limit: String,
         @Query(ApiParameters.PAGE) page: String,
         @Query(ApiParameters.TYPE) type: String
-    ): Call<com.norletia.controller.retrofit.retrofitModel.events.EventListResponse>
+    ): Call<EventListResponse>
 
     @FormUrlEncoded
     @POST(ApiConstant.EVENT_ATTEND)
     fun getEventAttendApi(
         @Header(ApiParameters.AUTHORIZATION_TOKEN) token: String,
         @Field(ApiParameters.EVENT_ID) eventId: String
-    ): Call<com.norletia.controller.retrofit.retrofitModel.events.eventAttend.EventAttendResponse>
+    ): Call<EventAttendResponse>
 
     @GET(ApiConstant.EVENT_ATTENDIES)
     fun getEventAttendiesApi(
@@ -322,14 +331,15 @@ interface ApiServiceInterface {
         @Query(ApiParameters.EVENT_ID) eventId: String,
         @Query(ApiParameters.LIMIT) limit: String,
         @Query(ApiParameters.PAGE) page: String
-    ): Call<com.norletia.controller.retrofit.retrofitModel.events.eventAttendiesList.AttendiesResponse>
-    // --- chat ---
+    ): Call<AttendiesResponse>
+
+    /*** Chat ***/
     @GET(ApiConstant.CHAT)
     fun getGroupPostsApi(
         @Header(ApiParameters.AUTHORIZATION_TOKEN) token: String,
         @Query(ApiParameters.LIMIT) limit: String,
         @Query(ApiParameters.PAGE) page: String
-    ): Call<com.norletia.controller.retrofit.retrofitModel.chat.ChatListResponse>
+    ): Call<ChatListResponse>
 
     @FormUrlEncoded
     @POST(ApiConstant.CHAT)
@@ -338,7 +348,7 @@ interface ApiServiceInterface {
         @Field(ApiParameters.CHAT_MESSAGE) message: String,
         @Field(ApiParameters.CHAT_TYPE) type: String,
         @Field(ApiParameters.ATTACHMENT) attachment: String
-    ): Call<com.norletia.controller.retrofit.retrofitModel.chat.SendChatResponse>
+    ): Call<SendChatResponse>
 
     @GET(ApiConstant.CHAT_REPLY_LIST)
     fun getChatRepliesApi(
@@ -346,7 +356,7 @@ interface ApiServiceInterface {
         @Query(ApiParameters.CHAT_ID) id: String,
         @Query(ApiParameters.LIMIT) limit: String,
         @Query(ApiParameters.PAGE) page: String
-    ): Call<com.norletia.controller.retrofit.retrofitModel.chat.ChatListResponse>
+    ): Call<ChatListResponse>
 
     @FormUrlEncoded
     @POST(ApiConstant.CHAT_REPLY_LIST)
@@ -356,7 +366,7 @@ interface ApiServiceInterface {
         @Field(ApiParameters.CHAT_MESSAGE) message: String,
         @Field(ApiParameters.CHAT_TYPE) type: String,
         @Field(ApiParameters.ATTACHMENT) attachment: String
-    ): Call<com.norletia.controller.retrofit.retrofitModel.chat.SendChatResponse>
+    ): Call<SendChatResponse>
 
     @GET(ApiConstant.RECENT_CHAT_LIST)
     fun getOneToOneChatApi(
@@ -364,7 +374,7 @@ interface ApiServiceInterface {
         @Query(ApiParameters.RECEIVER_ID) receiverId: String,
         @Query(ApiParameters.LIMIT) limit: String,
         @Query(ApiParameters.PAGE) page: String
-    ): Call<com.norletia.controller.retrofit.retrofitModel.chat.ChatListResponse>
+    ): Call<ChatListResponse>
 
     @FormUrlEncoded
     @POST(ApiConstant.ONE_TO_ONE_CHAT)
@@ -374,7 +384,7 @@ interface ApiServiceInterface {
         @Field(ApiParameters.CHAT_MESSAGE) message: String,
         @Field(ApiParameters.CHAT_TYPE) type: String,
         @Field(ApiParameters.ATTACHMENT) attachment: String
-    ): Call<com.norletia.controller.retrofit.retrofitModel.chat.SendChatResponse>
+    ): Call<SendChatResponse>
 
     /** The part carries its own name, "media". */
     @Multipart
@@ -382,5 +392,5 @@ interface ApiServiceInterface {
     fun uploadChatMediaApi(
         @Header(ApiParameters.AUTHORIZATION_TOKEN) token: String,
         @Part media: MultipartBody.Part
-    ): Call<com.norletia.controller.retrofit.retrofitModel.chat.UploadMediaResponse>
+    ): Call<UploadMediaResponse>
 }

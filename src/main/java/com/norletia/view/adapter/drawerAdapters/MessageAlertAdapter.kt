@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.cardview.widget.CardView
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.norletia.R
@@ -34,7 +35,7 @@ class MessageAlertAdapter(private val mActivity: Activity, private val mArrayLis
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = mArrayList[position]
         holder.mNameText.text = model.name
-        holder.mMessageText.text = model.details
+        holder.mMessageText.text = HtmlCompat.fromHtml(model.details ?: "", HtmlCompat.FROM_HTML_MODE_LEGACY).trim()
         holder.mMessageTimeText.text = model.createdAt
 
         holder.mCardViewClick.setOnClickListener {

@@ -110,7 +110,8 @@ class AllPostFragment : Fragment(), View.OnClickListener, ChatListListener, Send
         if (page == 1) {
             mArrayList.clear()
         }
-        mArrayList.addAll(mList)
+        // A send shifts the server's pages by one, so an older page may repeat a row already shown.
+        mList.filterTo(mArrayList) { item -> mArrayList.none { it.id == item.id } }
         mAdapter?.notifyDataSetChanged()
     }
 

@@ -1,6 +1,7 @@
 package com.norletia.controller.retrofit.apiServicesClass.paymentServiceClass
 
 import android.app.Activity
+import com.norletia.R
 import com.norletia.controller.interfaces.homeListeners.paymentListener.DonationListener
 import com.norletia.controller.interfaces.homeListeners.paymentListener.PaymentListListener
 import com.norletia.controller.interfaces.networkListener.NetworkListener
@@ -93,9 +94,11 @@ class PaymentServiceClass(val mActivity: Activity) : NetworkListener {
                     call: Call<DonationResponse>,
                     response: Response<DonationResponse>
                 ) {
-                    // Paid or declined, the server's message is handed on as it is.
+                    // Paid or declined, the server's message is handed on as it is; an HTTP error has none.
                     val body = response.body()
-                    mDonationListener?.getDonationListener(body?.message.toString())
+                    mDonationListener?.getDonationListener(
+                        body?.message ?: mActivity.getString(R.string.oops_something_went_Wrong)
+                    )
                 }
 
                 override fun onFailure(call: Call<DonationResponse>, t: Throwable) {

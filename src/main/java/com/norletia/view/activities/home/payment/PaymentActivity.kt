@@ -194,7 +194,8 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, PaymentListLi
             }
             noDataFoundText?.visibility = View.GONE
             mRecyclerview?.visibility = View.VISIBLE
-            mArraylist?.addAll(mList)
+            // The links come whole on every page, so only those not yet listed are added.
+            mList.filterTo(mArraylist!!) { item -> mArraylist!!.none { it.id == item.id } }
             mAdapter?.notifyDataSetChanged()
         } else {
             // The no-data text appears only while nothing is listed. An empty later page keeps the

@@ -138,7 +138,8 @@ class ChatRepliesActivity : AppCompatActivity(), View.OnClickListener, ChatListL
         if (page == 1) {
             mArrayList.clear()
         }
-        mArrayList.addAll(mList)
+        // A send shifts the server's pages by one, so an older page may repeat a row already shown.
+        mList.filterTo(mArrayList) { item -> mArrayList.none { it.id == item.id } }
         mAdapter?.notifyDataSetChanged()
     }
 
