@@ -1,7 +1,6 @@
 package com.norletia.view.activities.home.chat.groupChat
 
 import android.content.Intent
-import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -12,24 +11,19 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.norletia.R
-import com.norletia.controller.interfaces.chatListeners.ChatListListener
-import com.norletia.controller.interfaces.chatListeners.SendChatListener
-import com.norletia.controller.interfaces.chatListeners.UploadMediaListener
 import com.norletia.controller.retrofit.apiServicesClass.chatServiceClass.ChatServiceClass
 import com.norletia.controller.retrofit.retrofitModel.chat.ChatDataItem
 import com.norletia.controller.utils.CommonUtils
 import com.norletia.controller.utils.Utils
+import com.norletia.view.activities.home.chat.ChatThread
 import com.norletia.view.adapter.chatAdapters.ChatItemBinder
 import com.norletia.view.adapter.chatAdapters.ChatRepliesAdapter
-import com.norletia.view.dialogs.chat.AttachmentDialog
-import com.norletia.view.dialogs.dialogCameraGallery
 
 /**
  * One group post (extras "id", "sender_name", "message", "type", "attachment", "created_at") and
  * its replies, newest at the bottom; text and picture replies are sent as in the one-to-one chat.
  */
-class ChatRepliesActivity : AppCompatActivity(), View.OnClickListener, ChatListListener,
-    SendChatListener, UploadMediaListener {
+class ChatRepliesActivity : AppCompatActivity(), View.OnClickListener {
 
     private var mBackImg: ImageView? = null
     private var mToolbarText: TextView? = null
@@ -43,33 +37,20 @@ class ChatRepliesActivity : AppCompatActivity(), View.OnClickListener, ChatListL
     private var mSendLay: LinearLayout? = null
 
     private var mChatService: ChatServiceClass? = null
-    private var mAttachmentDialog: AttachmentDialog? = null
-    private var mCameraGallery: dialogCameraGallery? = null
-    private var mAdapter: ChatRepliesAdapter? = null
+    private var mChat: ChatThread? = null
     private val mArrayList = ArrayList<ChatDataItem>()
 
     private var mPost: ChatDataItem? = null
     private var mId = ""
-    private var mBitmap: Bitmap? = null
-    private var mComment = ""
-    private val limit = 20
-    private var page = 1
-    private var isNextPage = false
-    private var isLoading = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_chat_replies)
         try {
             getIntentData()
-            mAttachmentDialog = AttachmentDialog(this)
-            mCameraGallery = dialogCameraGallery(this)
             mChatService = ChatServiceClass(this)
-            mChatService?.getChatListListener(this)
-            mChatService?.getSendChatListener(this)
-            mChatService?.getUploadMediaListener(this)
             initViews()
-            getRepliesApi()
+            mChat?.firstPage()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -93,6 +74,14 @@ class ChatRepliesActivity : AppCompatActivity(), View.OnClickListener, ChatListL
         mToolbarText = findViewById(R.id.mToolbarText)
         mToolbarText?.text = getString(R.string.Replies)
 
+        mRecyclerview = findViewById(R.id.mRecyclerview)
+        mChat = ChatThread(this, mChatService!!, mRecyclerview!!, mArrayList,
+            { limit, page -> mChatService?.getChatRepliesApi(mId, limit, page) },
+            { message, type, media -> mChatService?.sendChatReplyApi(mId, message, type, media) })
+        // Reversed: position 0 (the newest reply) sits at the bottom.
+        mRecyclerview?.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
+        mRecyclerview?.adapter = ChatRepliesAdapter(this, mArrayList, mChat?.mAttachmentDialog)
+
         mSenderNameText = findViewById(R.id.mSenderNameText)
         mMessageText = findViewById(R.id.mMessageText)
         mChatImage = findViewById(R.id.mChatImage)
@@ -101,7 +90,7 @@ class ChatRepliesActivity : AppCompatActivity(), View.OnClickListener, ChatListL
         mTimeText?.text = mPost?.createdAt ?: ""
         ChatItemBinder.setChatData(
             mPost!!, mMessageText!!, mChatImage!!,
-            Utils.getImageLoader(this), Utils.getDisplayImageOptions(), mAttachmentDialog
+            Utils.getImageLoader(this), Utils.getDisplayImageOptions(), mChat?.mAttachmentDialog
         )
 
         mEditMsg = findViewById(R.id.mEditMsg)
@@ -109,48 +98,6 @@ class ChatRepliesActivity : AppCompatActivity(), View.OnClickListener, ChatListL
         mAttachment?.setOnClickListener(this)
         mSendLay = findViewById(R.id.mSendLay)
         mSendLay?.setOnClickListener(this)
-
-        mRecyclerview = findViewById(R.id.mRecyclerview)
-        mAdapter = ChatRepliesAdapter(this, mArrayList, mAttachmentDialog)
-        // Reversed: position 0 (the newest reply) sits at the bottom.
-        val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, true)
-        mRecyclerview?.layoutManager = layoutManager
-        mRecyclerview?.adapter = mAdapter
-        mRecyclerview?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                if (!isLoading && isNextPage && layoutManager.findLastVisibleItemPosition() >= mArrayList.size - 1) {
-                    page += 1
-                    getRepliesApi()
-                }
-            }
-        })
-    }
-
-    private fun getRepliesApi() {
-        isLoading = true
-        mChatService?.getChatRepliesApi(mId, limit.toString(), page.toString())
-    }
-
-    override fun getChatListListener(mList: ArrayList<ChatDataItem>, isNextPage: Boolean) {
-        this.isNextPage = isNextPage
-        isLoading = false
-        if (page == 1) {
-            mArrayList.clear()
-        }
-        // A send shifts the server's pages by one, so an older page may repeat a row already shown.
-        mList.filterTo(mArrayList) { item -> mArrayList.none { it.id == item.id } }
-        mAdapter?.notifyDataSetChanged()
-    }
-
-    override fun getSendChatListener(mChat: ChatDataItem) {
-        mArrayList.add(0, mChat)
-        mAdapter?.notifyItemInserted(0)
-        mRecyclerview?.scrollToPosition(0)
-    }
-
-    override fun getUploadMediaListener(media: String) {
-        mChatService?.sendChatReplyApi(mId, mComment, "image", media)
     }
 
     /**
@@ -158,31 +105,19 @@ class ChatRepliesActivity : AppCompatActivity(), View.OnClickListener, ChatListL
      * comment.
      */
     fun getUploadImageApi(comment: String) {
-        mComment = comment
-        val bitmap = mBitmap ?: return
-        Utils.showProgressDialog(this)
-        mChatService?.getUploadMediaApi(bitmap)
+        mChat?.sendPicture(comment)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (resultCode == RESULT_OK) {
-            mBitmap = mChatService?.getPickedBitmap(requestCode, data, mCameraGallery)
-            mBitmap?.let { mAttachmentDialog?.attachmentDialog(it) }
-        }
+        mChat?.onPictureResult(requestCode, resultCode, data)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.mBackImg -> onBackPressed()
-            R.id.mAttachment -> mCameraGallery?.dialogImageChooser()
-            R.id.mSendLay -> {
-                val mMessage = mEditMsg?.text.toString().trim()
-                if (mMessage != "") {
-                    mEditMsg?.setText("")
-                    mChatService?.sendChatReplyApi(mId, mMessage, "text", "")
-                }
-            }
+            R.id.mAttachment -> mChat?.mCameraGallery?.dialogImageChooser()
+            R.id.mSendLay -> mChat?.sendText(mEditMsg)
         }
     }
 
