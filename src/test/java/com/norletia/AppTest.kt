@@ -29,7 +29,8 @@ object TestServer {
         System.setProperty("java.vm.name", "Dalvik")
         retrofit2.Retrofit.Builder()
         System.setProperty("java.vm.name", vm)
-        StubApiServer(0).start().also {
+        // A fixed port, so a test can stop the stand-in and start it again at the same address.
+        StubApiServer(java.net.ServerSocket(0).use { it.localPort }).start().also {
             System.setProperty("norletia.api.url", it.chapterBaseUrl)
             System.setProperty("norletia.owner.url", it.ownerBaseUrl)
         }

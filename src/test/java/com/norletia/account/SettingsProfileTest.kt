@@ -39,6 +39,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -142,17 +143,29 @@ class SettingsProfileTest : AppTest() {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         loginAs()
-        val a = open(ProfileActivity::class.java)
-        a.findViewById<View>(R.id.mEditProfile).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mGalleryLay).performClick()
-        val pick = shadowOf(a).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, pick.intent.action)
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
-        val crop = shadowOf(a).nextStartedActivityForResult
-        assertEquals(Crop.REQUEST_CROP, crop.requestCode)
-        val output = crop.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        fun crop(a: Activity): Intent {
+            a.findViewById<View>(R.id.mEditProfile).performClick()
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.mGalleryLay).performClick()
+            val pick = shadowOf(a).nextStartedActivityForResult
+            assertEquals(Intent.ACTION_PICK, pick.intent.action)
+            shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.parse("content://media/external/images/media/7")))
+            val crop = shadowOf(a).nextStartedActivityForResult
+            assertEquals(Crop.REQUEST_CROP, crop.requestCode)
+            return crop.intent
+        }
+        // A cancelled crop updates the profile without a picture.
+        val before = user(screen.get())!!.profileImage
+        shadowOf(screen.get()).receiveResult(crop(screen.get()), Activity.RESULT_CANCELED, null)
+        screen.get().findViewById<View>(R.id.mUpdate).performClick()
+        waitFor("toast") { ShadowToast.getTextOfLatestToast() == updated }
+        assertEquals(before, user(screen.get())!!.profileImage)
+        ShadowToast.reset()
+        // The screen is recreated while the crop screen is open; the crop still comes back to it.
+        val output = crop(screen.get()).getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        val a = screen.recreate().get()
         File(output.path!!).outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        shadowOf(a).receiveResult(crop.intent, Activity.RESULT_OK, Intent().putExtra(MediaStore.EXTRA_OUTPUT, output))
+        shadowOf(a).callOnActivityResult(Crop.REQUEST_CROP, Activity.RESULT_OK, Intent().putExtra(MediaStore.EXTRA_OUTPUT, output))
         a.findViewById<View>(R.id.mUpdate).performClick()
         waitFor("toast") { ShadowToast.getTextOfLatestToast() == updated }
         val name = user(a)!!.profileImage!!

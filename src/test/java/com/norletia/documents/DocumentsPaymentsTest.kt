@@ -9,6 +9,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import com.google.gson.JsonNull
+import com.google.gson.JsonObject
 import com.norletia.AppTest
 import com.norletia.R
 import com.norletia.controller.retrofit.retrofitClientUtils.ApiUtils
@@ -79,6 +81,18 @@ class DocumentsPaymentsTest : AppTest() {
         val n = open(DocumentWebViewActivity::class.java, intentFor(DocumentWebViewActivity::class.java,
             "type" to "notificationService", "target_id" to "6"))
         waitFor("fetched address") { loaded(n) == "https://forms.example/membership" }
+        tap(n, R.id.mShareImg)
+        assertEquals("https://forms.example/membership", started(n).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        // The server is out of reach: the connection dialog's retry fetches the same document.
+        server.stop()
+        val retried = try {
+            open(DocumentWebViewActivity::class.java, intentFor(DocumentWebViewActivity::class.java,
+                "type" to "notificationService", "target_id" to "6")).also { waitFor("dialog") { dialogTexts().contains(it.getString(R.string.no_internet_connection)) } }
+        } finally {
+            server.start()
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mOkClick).performClick()
+        waitFor("retried address") { loaded(retried) == "https://forms.example/membership" }
         n.onBackPressed()
         assertEquals(HomeActivity::class.java.name, started(n).component!!.className)
         assertTrue(n.isFinishing)
@@ -109,10 +123,11 @@ class DocumentsPaymentsTest : AppTest() {
 
     @Test
     fun vipPartnersOnePageEach() {
+        store().add("vip_partners", JsonObject().apply { addProperty("title", "Corner Cafe"); add("images", JsonNull.INSTANCE) })
         val a = open(VipPartnerActivity::class.java)
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         val pager = a.findViewById<ViewPager>(R.id.mViewPager)
-        waitFor("partners") { pager.adapter!!.count == 3 && page(pager, "Acme Dental") != null }
+        waitFor("partners") { pager.adapter!!.count == 4 && page(pager, "Acme Dental") != null }
         val acme = page(pager, "Acme Dental")!!
         assertEquals(2, acme.findViewById<ViewPager>(R.id.mImageViewPager).adapter!!.count)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE), listOf(R.id.leftArrow, R.id.rightArrow).map { acme.findViewById<View>(it).visibility })
@@ -124,6 +139,8 @@ class DocumentsPaymentsTest : AppTest() {
         val gym = page(pager, "City Gym")!!
         assertEquals(1, gym.findViewById<ViewPager>(R.id.mImageViewPager).adapter!!.count)
         assertEquals(listOf(View.GONE, View.GONE), listOf(R.id.leftArrow, R.id.rightArrow).map { gym.findViewById<View>(it).visibility })
+        pager.currentItem = 3
+        waitFor("partner without pictures") { page(pager, "Corner Cafe") != null }
     }
 
     @Test

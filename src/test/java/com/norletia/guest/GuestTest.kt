@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import apistub.str
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.gson.JsonObject
 import com.norletia.AppTest
 import com.norletia.R
 import com.norletia.controller.sharedPreferences.PrefData
@@ -89,11 +90,17 @@ class GuestTest : AppTest() {
 
     @Test
     fun guestMessagesPageRefreshAndOpenDetail() {
+        for (i in 23..60) store().add("guest_messages", JsonObject().apply { addProperty("name", "Note $i"); addProperty("created_at", "2001-01-01 00:00:00") })
         val a = open(GuestMessageActivity::class.java)
         waitFor("page 1") { count(a) == 20 }
         assertEquals("Annual report", rowTexts(list(a), 0)[0])
+        // Two scroll frames before the reply ask for page 2 once.
+        repeat(2) { scrollDown(list(a), 50) }
+        waitFor("page 2") { count(a) >= 40 }
+        settle()
+        assertEquals(40, count(a))
         scrollDown(list(a))
-        waitFor("page 2") { count(a) == 22 }
+        waitFor("page 3") { count(a) == 60 }
         scrollDown(list(a))
         assertEquals(View.GONE, a.findViewById<View>(R.id.mProgressBar).visibility)
         pullToRefresh(a)
@@ -113,6 +120,22 @@ class GuestTest : AppTest() {
         assertEquals(listOf("Ann Guest", "ann@example.com", "5551234", "Hello there", "guest"),
             listOf("name", "email", "phone", "message", "role_type").map { stored.str(it) })
         assertEquals(listOf("", "", "", ""), fields(a).map { it.text.toString() })
+    }
+
+    @Test
+    fun unreachableServerShowsDialogAndRetrySendsContact() {
+        val a = contactUs("guest")
+        server.stop()
+        try {
+            submit(a, "Ann Guest", "ann@example.com", "5551234", "Hello there")
+            waitFor("dialog") { dialogTexts().contains(a.getString(R.string.no_internet_connection)) }
+            assertTrue(store().objects("contacts").isEmpty())
+        } finally {
+            server.start()
+        }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.mOkClick).performClick()
+        waitFor("thanks") { dialogTexts().contains("Thanks, for contacting us") }
+        assertEquals("Hello there", store().objects("contacts").single().str("message"))
     }
 
     @Test

@@ -37,6 +37,13 @@ class HomeRulesTest : AppTest() {
         settle()
         assertEquals(25, count(photos))
         assertEquals(View.VISIBLE, list(photos).visibility)
+        // Photos removed on the server meanwhile: page 2 comes back empty and page 1 stays.
+        val fewer = open(PhotosActivity::class.java)
+        waitFor("photos again") { count(fewer) == 20 }
+        store().list("photos").asList().subList(0, 5).clear()
+        scrollDown(list(fewer))
+        settle()
+        assertEquals(listOf(20, View.VISIBLE), listOf(count(fewer), list(fewer).visibility))
         val messages = open(MessageAlertActivity::class.java)
         waitFor("messages page 1") { count(messages) == 20 }
         scrollDown(list(messages))

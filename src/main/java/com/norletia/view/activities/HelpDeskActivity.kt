@@ -111,6 +111,8 @@ class HelpDeskActivity : AppCompatActivity(), View.OnClickListener,
 
                     if (isLoading && !isNextPageUrl) {
                         isLoading = false
+                        // A scrolled page adds to the list, even after a refresh that brought nothing.
+                        isSwipe = false
                         page += 1
                         mPbLoadMore?.visibility = View.VISIBLE
                         getMessageAlertApi()

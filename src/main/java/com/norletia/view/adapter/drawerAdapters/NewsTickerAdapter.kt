@@ -148,8 +148,9 @@ class NewsTickerAdapter (
     // update array list
     @Throws(Exception::class)
     fun updateArraylist(arraylist: ArrayList<NewsListModel>) {
-        // Clearing empties the previous list object itself, not only this adapter's view of it.
-        if (mArraylist.size > 0) {
+        // Clearing empties the previous list object itself, not only this adapter's view of it,
+        // so the caller's own list is kept when it is handed in again.
+        if (mArraylist !== arraylist && mArraylist.size > 0) {
             mArraylist.clear()
         }
 

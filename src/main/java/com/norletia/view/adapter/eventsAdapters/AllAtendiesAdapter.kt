@@ -44,9 +44,12 @@ class AllAtendiesAdapter(var mActivity: Activity) :
 
         // First and last name are joined with a single space.
         holder.mName.text = mArrayList[position].user?.f_name + " " + mArrayList[position].user?.l_name
-        // The loader is only called when the user has a profile image path.
+        // The loader is only called when the user has a profile image path; otherwise the row
+        // shows the default picture, not the one of the attendee bound before.
         if (mArrayList[position].user?.profile_image != null) {
             imageLoader(holder.ivProfile, mArrayList[position].user?.profile_image!!)
+        } else {
+            holder.ivProfile.setImageResource(R.drawable.dummy_user)
         }
     }
 

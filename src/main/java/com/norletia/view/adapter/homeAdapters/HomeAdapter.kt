@@ -71,6 +71,8 @@ class HomeAdapter(
             mActivity.resources.getString(R.string.permission_id_dwelling_link).toInt() -> {
                 holder.mHomeImg.setImageResource(R.drawable.ic_dwelling_live_svg)
             }
+            // Tiles with no icon of their own show none, not the icon of the tile bound before.
+            else -> holder.mHomeImg.setImageDrawable(null)
         }
         // The listener captures this bind's item, and rebinding the holder replaces it, so a click
         // always acts on the item currently shown.

@@ -115,7 +115,7 @@ class VipPartnerPagerAdapter(val activity: Activity, private val mArraylist: Arr
             }
 
             // With one image or fewer, both arrows are hidden and auto scroll is never started.
-            if (mImages?.size!! <= 1) {
+            if ((mImages?.size ?: 0) <= 1) {
                 mLeftArrow.visibility = View.GONE
                 mRightArrow.visibility = View.GONE
             } else {

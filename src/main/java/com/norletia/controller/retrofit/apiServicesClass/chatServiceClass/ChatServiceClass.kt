@@ -20,7 +20,6 @@ import com.norletia.controller.utils.NetworkConnectionUtil
 import com.norletia.controller.utils.Utils
 import com.norletia.view.dialogs.dialogCameraGallery
 import java.io.ByteArrayOutputStream
-import java.net.UnknownHostException
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -118,7 +117,7 @@ class ChatServiceClass(val mActivity: Activity) : NetworkListener {
                 }
 
                 override fun onFailure(call: Call<UploadMediaResponse>, t: Throwable) {
-                    onApiFailure(call, t) { getUploadMediaApi(mBitmap) }
+                    onApiFailure(call) { getUploadMediaApi(mBitmap) }
                 }
             })
     }
@@ -163,7 +162,7 @@ class ChatServiceClass(val mActivity: Activity) : NetworkListener {
             }
 
             override fun onFailure(call: Call<ChatListResponse>, t: Throwable) {
-                onApiFailure(call, t, retry)
+                onApiFailure(call, retry)
             }
         })
     }
@@ -184,26 +183,18 @@ class ChatServiceClass(val mActivity: Activity) : NetworkListener {
             }
 
             override fun onFailure(call: Call<SendChatResponse>, t: Throwable) {
-                onApiFailure(call, t, retry)
+                onApiFailure(call, retry)
             }
         })
     }
 
     /**
-     * A lost host is retried at once when the connection is back; any other failure is kept for
-     * the no-internet dialog's retry, so a send is never repeated unasked.
+     * Any failure is kept for the no-internet dialog's retry, so a request is never repeated unasked.
      */
-    private fun onApiFailure(call: Call<*>, t: Throwable, retry: () -> Unit) {
+    private fun onApiFailure(call: Call<*>, retry: () -> Unit) {
         call.cancel()
         mActivity.runOnUiThread {
             Utils.hideProgressDialog()
-        }
-        if (t is UnknownHostException) {
-            NetworkConnectionUtil.checkConnection()
-            if (NetworkConnectionUtil.isConnected()) {
-                retry()
-                return
-            }
         }
         mRetryApi = retry
         mActivity.runOnUiThread {

@@ -17,7 +17,6 @@ import com.norletia.controller.retrofit.retrofitModel.events.eventAttendiesList.
 import com.norletia.controller.sharedPreferences.PrefData
 import com.norletia.controller.utils.NetworkConnectionUtil
 import com.norletia.controller.utils.Utils
-import java.net.UnknownHostException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -33,7 +32,7 @@ class EventsServiceClass(val mActivity: Activity) : NetworkListener {
     private var mAttendiesListener: AttendiesListener? = null
     private var mApiType: String = ""
     /**
-     * Last arguments, kept only so getNetworkListener can re-send the request that failed offline.
+     * Last arguments, kept only so getNetworkListener can re-send the request that failed.
      */
     private var mLimit: String = ""
     private var mPage: String = ""
@@ -73,18 +72,9 @@ class EventsServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getEventsList(limit, page, type)
-                        } else {
-                            mApiType = "eventList"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
-                            }
-                        }
-                    } else {
-                        getEventsList(limit, page, type)
+                    mApiType = "eventList"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
                     }
                 }
             })
@@ -116,18 +106,9 @@ class EventsServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getEventAttend(eventId)
-                        } else {
-                            mApiType = "eventAttend"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
-                            }
-                        }
-                    } else {
-                        getEventAttend(eventId)
+                    mApiType = "eventAttend"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
                     }
                 }
             })
@@ -164,18 +145,9 @@ class EventsServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getEventAttendies(eventId, limit, page)
-                        } else {
-                            mApiType = "eventAttendies"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
-                            }
-                        }
-                    } else {
-                        getEventAttendies(eventId, limit, page)
+                    mApiType = "eventAttendies"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
                     }
                 }
             })
@@ -193,7 +165,7 @@ class EventsServiceClass(val mActivity: Activity) : NetworkListener {
         this.mAttendiesListener = mAttendiesListener
     }
 
-    // Re-runs the request that failed while offline
+    // Re-runs the request that failed last
     override fun getNetworkListener(isEventClick: Boolean) {
         if (isEventClick) {
             when (mApiType) {

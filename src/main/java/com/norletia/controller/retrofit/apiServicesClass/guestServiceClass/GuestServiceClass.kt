@@ -18,7 +18,6 @@ import com.norletia.controller.utils.Utils
 import com.norletia.model.homeModel.messageModel.MessageAlertModel
 import com.norletia.view.activities.guest.GuestHomeActivity
 import com.norletia.view.activities.guest.contactUs.ContactUsActivity
-import java.net.UnknownHostException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -43,6 +42,11 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
 
     private var mId = ""
 
+    private var mToken = ""
+
+    // The last contact form, kept so a retry sends the same message again.
+    private var mContactUs = listOf<String>()
+
     init {
         // Registers this instance so that a retry click in the internet dialog reaches
         // getNetworkListener below.
@@ -51,6 +55,7 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
 
     /* guest token */
     fun sendGuestTokenToServer(mToken: String) {
+        this.mToken = mToken
         // The platform name is sent together with the token.
         mAPIServiceInterface?.getGuestTokenApi("android", mToken)
             ?.enqueue(object : Callback<GuestTokenResponse> {
@@ -58,29 +63,16 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
                 override fun onFailure(call: Call<GuestTokenResponse>, t: Throwable) {
                     //it gets called when api get fails
                     call.cancel()
-                    // The progress dialog is dismissed before either retrying or showing the
-                    // offline dialog.
+                    // The progress dialog is dismissed before the internet dialog is shown.
                     mActivity.runOnUiThread { Utils.hideProgressDialog() }
-                    // An unknown host can mean a brief lookup failure or no connection, so
-                    // connectivity is checked again first. If still connected the same request is
-                    // sent again. Otherwise the internet dialog with a retry button is shown.
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            sendGuestTokenToServer(mToken)
-                        } else {
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    show_progress = false,
-                                    show_retry = true
-                                )
-                            }
-                        }
-                    } else {
-                        // Any other failure re-sends the same token at once, with no delay or
-                        // attempt limit.
-                        sendGuestTokenToServer(mToken)
+                    // Any failure shows the internet dialog; its retry sends the token again.
+                    mApiType = "guestToken"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            show_progress = false,
+                            show_retry = true
+                        )
                     }
                 }
 
@@ -117,25 +109,14 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
             override fun onFailure(call: Call<MessageListResponse>, t: Throwable) {
                 call.cancel()
                 mActivity.runOnUiThread { Utils.hideProgressDialog() }
-                if (t is UnknownHostException) {
-                    NetworkConnectionUtil.checkConnection()
-                    if (NetworkConnectionUtil.isConnected()) {
-                        getMessageAlertApi(limit, page, search)
-                    } else {
-                        // Records which request was pending when the device went offline.
-                        mApiType = "messageAlertList"
-                        mActivity.runOnUiThread {
-                            NetworkConnectionUtil.showInternetDialog(
-                                mActivity,
-                                show_progress = false,
-                                show_retry = true
-                            )
-                        }
-                    }
-                } else {
-                    // Non-network failures repeat the request with the same limit, page and
-                    // search, with no attempt limit.
-                    getMessageAlertApi(limit, page, search)
+                // Records which request was pending when it failed.
+                mApiType = "messageAlertList"
+                mActivity.runOnUiThread {
+                    NetworkConnectionUtil.showInternetDialog(
+                        mActivity,
+                        show_progress = false,
+                        show_retry = true
+                    )
                 }
             }
 
@@ -150,14 +131,12 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
                         for (i in response.body()?.data?.data?.indices!!) {
                             val mData = response.body()?.data?.data?.get(i)
                             val mObj = MessageAlertModel()
-                            // Kotlin's toString on a null value gives the text "null", so missing
-                            // fields arrive as that string here. The detail call below keeps them
-                            // as null instead.
-                            mObj.createdAt = mData?.createdAt.toString()
+                            // Missing fields stay null, as in the detail call below.
+                            mObj.createdAt = mData?.createdAt
                             mObj.id = mData?.id
-                            mObj.details = mData?.details.toString()
-                            mObj.name = mData?.name.toString()
-                            mObj.image = mData?.image.toString()
+                            mObj.details = mData?.details
+                            mObj.name = mData?.name
+                            mObj.image = mData?.image
                             mObj.roles = mData?.roles.toString()
                             mMessageList.add(mObj)
                         }
@@ -203,23 +182,13 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
             override fun onFailure(call: Call<MessageDetailResponse>, t: Throwable) {
                 call.cancel()
                 mActivity.runOnUiThread { Utils.hideProgressDialog() }
-                if (t is UnknownHostException) {
-                    NetworkConnectionUtil.checkConnection()
-                    if (NetworkConnectionUtil.isConnected()) {
-                        getMessageDetailApi(id)
-                    } else {
-                        mApiType = "messageDetail"
-                        mActivity.runOnUiThread {
-                            NetworkConnectionUtil.showInternetDialog(
-                                mActivity,
-                                show_progress = false,
-                                show_retry = true
-                            )
-                        }
-                    }
-                } else {
-                    // Non-network failures repeat the detail request for the same id.
-                    getMessageDetailApi(id)
+                mApiType = "messageDetail"
+                mActivity.runOnUiThread {
+                    NetworkConnectionUtil.showInternetDialog(
+                        mActivity,
+                        show_progress = false,
+                        show_retry = true
+                    )
                 }
             }
 
@@ -270,23 +239,13 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
             override fun onFailure(call: Call<GuestResponse>, t: Throwable) {
                 call.cancel()
                 mActivity.runOnUiThread { Utils.hideProgressDialog() }
-                if (t is UnknownHostException) {
-                    NetworkConnectionUtil.checkConnection()
-                    if (NetworkConnectionUtil.isConnected()) {
-                        getGuestFeatureList()
-                    } else {
-                        mActivity.runOnUiThread {
-                            NetworkConnectionUtil.showInternetDialog(
-                                mActivity,
-                                show_progress = false,
-                                show_retry = true
-                            )
-                        }
-                    }
-                } else {
-                    // Any failure other than an unknown host re-requests the feature list straight
-                    // away.
-                    getGuestFeatureList()
+                mApiType = "guestFeatures"
+                mActivity.runOnUiThread {
+                    NetworkConnectionUtil.showInternetDialog(
+                        mActivity,
+                        show_progress = false,
+                        show_retry = true
+                    )
                 }
             }
 
@@ -311,6 +270,7 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
     }
 
     fun getContactUsApi(name: String, contactNo: String, email: String, message: String, userType: String) {
+        mContactUs = listOf(name, contactNo, email, message, userType)
         mActivity.runOnUiThread {
             Utils.hideProgressDialog()
         }
@@ -330,10 +290,10 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
                     }
 
                     else -> {
-                        // On failure the body's data is shown as the dialog text unless its text
-                        // form is empty.
+                        // On failure the body's data is shown as the dialog text unless it is
+                        // missing or empty.
                         Utils.hideProgressDialog()
-                        if (response.body()?.data.toString() != "") {
+                        if (response.body()?.data?.toString().orEmpty() != "") {
                             Utils.showDialog(mActivity, response.body()?.data.toString())
                         }
                     }
@@ -343,21 +303,13 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
             override fun onFailure(call: Call<ContactUsResponse>, t: Throwable) {
                 call.cancel()
                 mActivity.runOnUiThread { Utils.hideProgressDialog() }
-                if (t is UnknownHostException) {
-                    NetworkConnectionUtil.checkConnection()
-                    if (NetworkConnectionUtil.isConnected()) {
-                        getContactUsApi(name, contactNo, email, message, userType)
-                    } else {
-                        mActivity.runOnUiThread {
-                            NetworkConnectionUtil.showInternetDialog(
-                                mActivity,
-                                show_progress = false,
-                                show_retry = true
-                            )
-                        }
-                    }
-                } else {
-                    getContactUsApi(name, contactNo, email, message, userType)
+                mApiType = "contactUs"
+                mActivity.runOnUiThread {
+                    NetworkConnectionUtil.showInternetDialog(
+                        mActivity,
+                        show_progress = false,
+                        show_retry = true
+                    )
                 }
             }
 
@@ -377,12 +329,18 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
     }
 
     /**
-     * A retry click from the internet dialog reloads only the guest feature list, whichever
-     * request had failed.
+     * A retry click from the internet dialog sends again the request that failed last, with its
+     * stored arguments.
      */
     override fun getNetworkListener(isEventClick: Boolean) {
         if (isEventClick) {
-            getGuestFeatureList()
+            when (mApiType) {
+                "guestToken" -> sendGuestTokenToServer(mToken)
+                "messageAlertList" -> getMessageAlertApi(mLimit, mPage, mSearch)
+                "messageDetail" -> getMessageDetailApi(mId)
+                "contactUs" -> getContactUsApi(mContactUs[0], mContactUs[1], mContactUs[2], mContactUs[3], mContactUs[4])
+                else -> getGuestFeatureList()
+            }
         }
     }
 

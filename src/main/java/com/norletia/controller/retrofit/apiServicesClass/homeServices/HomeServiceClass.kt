@@ -2,6 +2,7 @@ package com.norletia.controller.retrofit.apiServicesClass.homeServices
 
 import android.app.Activity
 import android.util.Log
+import com.norletia.R
 import com.norletia.controller.interfaces.homeListeners.HelpFulDesk.HelpDeskNumber
 import com.norletia.controller.interfaces.homeListeners.HomeListener
 import com.norletia.controller.interfaces.homeListeners.alphaLinks.GetAlphaListListener
@@ -46,15 +47,14 @@ import com.norletia.model.homeModel.documentModel.DocumentIdModel
 import com.norletia.model.homeModel.documentModel.DocumentModel
 import com.norletia.model.homeModel.messageModel.MessageAlertModel
 import com.norletia.model.homeModel.newsModel.NewsListModel
-import java.net.UnknownHostException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * Runs the home-screen API calls for one Activity and hands each result to the listener registered
- * for that kind of data. It registers itself for network callbacks so a request that failed while
- * offline can be sent again once the user acts on the connection dialog.
+ * for that kind of data. It registers itself for network callbacks so a request that failed can be
+ * sent again once the user acts on the connection dialog.
  */
 class HomeServiceClass(val mActivity: Activity) : NetworkListener {
     private var mApiServiceInterface: ApiServiceInterface? = null
@@ -72,7 +72,7 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
     private var mPhotosListener: PhotosListener? = null
     private var mHelpFulNumber: HelpDeskNumber? = null
     /**
-     * Name of the last request that failed while offline. getNetworkListener matches on it, so
+     * Name of the last request that failed. getNetworkListener matches on it, so
      * each value set in an onFailure branch must equal one of the names in that when block.
      */
     private var mApiType: String = ""
@@ -132,33 +132,20 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     // Cancels the failed call before anything else, so this exact call object is
                     // not used again. Every retry builds a fresh call.
                     call.cancel()
-                    // Hides any progress dialog before retrying or showing the offline prompt, so
-                    // the screen is not left behind a spinner.
+                    // Hides any progress dialog before showing the connection prompt, so the screen
+                    // is not left behind a spinner.
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    // A host lookup failure may mean the device is offline. Connectivity is
-                    // checked again first. If it is up, the request is re-sent at once. If not,
-                    // the request name is stored and the dialog is shown, and the re-send then
+                    // Any failure stores the request name and shows the dialog; the re-send then
                     // comes through getNetworkListener.
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getConfigurationApi()
-                        } else {
-                            mApiType = "configurationApi"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        // Any other failure re-sends the same request at once with the same
-                        // arguments.
-                        getConfigurationApi()
+                    mApiType = "configurationApi"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
 
                 }
@@ -195,22 +182,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getOwnerConfigurationApi()
-                        } else {
-                            mApiType = "ownerConfigurationApi"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getOwnerConfigurationApi()
+                    mApiType = "ownerConfigurationApi"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
 
                 }
@@ -268,22 +246,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getHomeApi()
-                        } else {
-                            mApiType = "home"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getHomeApi()
+                    mApiType = "home"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -358,22 +327,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getDirectoriesList(limit, page, mSearch)
-                        } else {
-                            mApiType = "directoryList"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getDirectoriesList(limit, page, mSearch)
+                    mApiType = "directoryList"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -426,22 +386,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getAlphaLinksApi(limit, page, value)
-                        } else {
-                            mApiType = "alphaLink"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getAlphaLinksApi(limit, page, value)
+                    mApiType = "alphaLink"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -450,7 +401,7 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
 
     //GET DOCUMENTS API
     fun getDocumentApi(limit: String, page: String, mSearch: String, mDociD: String) {
-        // The document id is stored with the paging values so the offline retry can rebuild this
+        // The document id is stored with the paging values so the retry can rebuild this
         // exact request.
         mId = mDociD
         mLimit = limit
@@ -511,22 +462,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getDocumentApi(limit, page, mSearch, mDociD)
-                        } else {
-                            mApiType = "document"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getDocumentApi(limit, page, mSearch, mDociD)
+                    mApiType = "document"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -591,22 +533,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getDocumentCategories(limit, page, mSearch)
-                        } else {
-                            mApiType = "documentCategory"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getDocumentCategories(limit, page, mSearch)
+                    mApiType = "documentCategory"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -615,6 +548,7 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
 
     //GET DOCUMENTS LIST BY ID API
     fun getDocumentById(id: String) {
+        mId = id
         val bearerToken = PrefData.getStringPrefs(mActivity, "key_bearer_token", "")
         // The listener is called only on success. A non-success or null body produces no callback.
         mApiServiceInterface?.getDocumentByIDApi("Bearer $bearerToken", id)
@@ -645,22 +579,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getDocumentById(id)
-                        } else {
-                            mApiType = "documentCategory"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getDocumentById(id)
+                    mApiType = "documentById"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -717,19 +642,10 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getMessageAlertApi(limit, page, search)
-                        } else {
-                            mApiType = "messageAlertList"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, false, true)
-                            }
-                        }
-                    } else {
-                        getMessageAlertApi(limit, page, search)
+                    mApiType = "messageAlertList"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity, false, true)
                     }
                 }
 
@@ -778,22 +694,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getMessageDetailApi(id)
-                        } else {
-                            mApiType = "messageDetail"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getMessageDetailApi(id)
+                    mApiType = "messageDetail"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -853,22 +760,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getNewTickerApi(limit, page, mSearch)
-                        } else {
-                            mApiType = "newsTickerList"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getNewTickerApi(limit, page, mSearch)
+                    mApiType = "newsTickerList"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -915,22 +813,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getNewsTickerDetailApi(id)
-                        } else {
-                            mApiType = "newsTickerDetail"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getNewsTickerDetailApi(id)
+                    mApiType = "newsTickerDetail"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -971,7 +860,7 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                         }
                     }
                     else {
-                        mIsEventAttendedListener?.error(body?.error?.errorMessage?.message?.get(0).toString())
+                        mIsEventAttendedListener?.error(mActivity.getString(R.string.oops_something_went_Wrong))
                         }
                 }
 
@@ -980,22 +869,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getIsEventAttended(id)
-                        } else {
-                            mApiType = "IsEventAttended"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getIsEventAttended(id)
+                    mApiType = "IsEventAttended"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -1031,22 +911,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getSocialLinksApi()
-                        } else {
-                            mApiType = "socialLink"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getSocialLinksApi()
+                    mApiType = "socialLink"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -1066,7 +937,7 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     response: Response<PhotosResponse>
                 ) {
                     val body = response.body()
-                    val mPhotosList: ArrayList<DataItem> = body?.data?.data as ArrayList<DataItem>
+                    val mPhotosList: ArrayList<DataItem> = body?.data?.data as? ArrayList<DataItem> ?: ArrayList()
                     if (body != null) {
                         if (body.code == 200 && body.status == true) {
                             if (body.data?.nextPageUrl == null) {
@@ -1094,22 +965,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getPhotosApi(limit, page)
-                        } else {
-                            mApiType = "photosList"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getPhotosApi(limit, page)
+                    mApiType = "photosList"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -1169,22 +1031,13 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getHelpfulNumber(limit, page, search)
-                        } else {
-                            mApiType = "messageAlertList"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity,
-                                    false,
-                                    true
-                                )
-                            }
-                        }
-                    } else {
-                        getHelpfulNumber(limit, page, search)
+                    mApiType = "helpfulNumber"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity,
+                            false,
+                            true
+                        )
                     }
                 }
 
@@ -1242,10 +1095,10 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
         this.mPhotosListener = mPhotosListener
     }
 
-    // Re-runs the request that failed while offline
+    // Re-runs the request that failed last
     override fun getNetworkListener(isEventClick: Boolean) {
         // Only a user action on the connection dialog triggers the re-send. mApiType is not reset
-        // afterwards, so the same name stays stored until another offline failure replaces it.
+        // afterwards, so the same name stays stored until another failure replaces it.
         if (isEventClick) {
             // Each name re-sends its request with the paging, search and id values stored by the
             // most recent call. A name with no matching case does nothing.
@@ -1253,6 +1106,7 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                 "home" -> getHomeApi()
                 "document" -> getDocumentApi(mLimit, mPage, mSearch, mId)
                 "documentCategory" -> getDocumentCategories(mLimit, mPage, mSearch)
+                "documentById" -> getDocumentById(mId)
                 "alphaLink" -> getAlphaLinksApi(mLimit, mPage, mSearch)
                 "directoryList" -> getDirectoriesList(mLimit, mPage, mSearch)
                 "messageAlertList" -> getMessageAlertApi(mLimit, mPage, mSearch)
@@ -1263,6 +1117,7 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
                 "newsTickerDetail" -> getNewsTickerDetailApi(mId)
                 "IsEventAttended" -> getIsEventAttended(mId)
                 "photosList" -> getPhotosApi(mLimit, mPage)
+                "helpfulNumber" -> getHelpfulNumber(mLimit, mPage, mSearch)
                 "ownerConfigurationApi" -> getOwnerConfigurationApi()
             }
         }

@@ -14,15 +14,13 @@ import com.norletia.controller.sharedPreferences.PrefData
 import com.norletia.controller.utils.NetworkConnectionUtil
 import com.norletia.controller.utils.Utils
 import com.norletia.model.homeModel.donationPaymentModel.PaymentModel
-import java.net.UnknownHostException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * Runs the donation calls for one Activity: the list of donation links and the charge of a
- * donation. It registers itself for network callbacks so a request that failed while offline can be
- * sent again.
+ * donation. It registers itself for network callbacks so a request that failed can be sent again.
  */
 class PaymentServiceClass(val mActivity: Activity) : NetworkListener {
     private var mApiServiceInterface: ApiServiceInterface? = null
@@ -66,18 +64,9 @@ class PaymentServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getDonationNewList()
-                        } else {
-                            mApiType = "paymentList"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
-                            }
-                        }
-                    } else {
-                        getDonationNewList()
+                    mApiType = "paymentList"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
                     }
                 }
             })
@@ -106,18 +95,9 @@ class PaymentServiceClass(val mActivity: Activity) : NetworkListener {
                     mActivity.runOnUiThread {
                         Utils.hideProgressDialog()
                     }
-                    if (t is UnknownHostException) {
-                        NetworkConnectionUtil.checkConnection()
-                        if (NetworkConnectionUtil.isConnected()) {
-                            getDonation(nonce, id)
-                        } else {
-                            mApiType = "donation"
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
-                            }
-                        }
-                    } else {
-                        getDonation(nonce, id)
+                    mApiType = "donation"
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
                     }
                 }
             })
@@ -131,7 +111,7 @@ class PaymentServiceClass(val mActivity: Activity) : NetworkListener {
         this.mDonationListener = mDonationListener
     }
 
-    // Re-runs the request that failed while offline
+    // Re-runs the request that failed last
     override fun getNetworkListener(isEventClick: Boolean) {
         if (isEventClick) {
             when (mApiType) {

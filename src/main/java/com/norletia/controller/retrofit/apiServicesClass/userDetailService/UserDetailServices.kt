@@ -26,7 +26,6 @@ import com.norletia.view.activities.home.HomeActivity
 import com.norletia.view.activities.userDetail.SignupActivity
 import com.norletia.view.dialogs.AlertAppDialog
 
-import java.net.UnknownHostException
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -80,11 +79,11 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
         confirmPassword: String, mAlphaID: String, token: String?, address: String
     ) {
 
-        // token!! throws NullPointerException before any request is built when token is null.
+        // A null token is sent as its text form, as in loginApi.
         // "android" is sent as the device type, as in loginApi and getLogoutApi.
         val call: Call<RequestResponse>? =
             mAPIServiceInterface?.signUpApi(
-                name, lastName, email, token!!,
+                name, lastName, email, token.toString(),
                 "android", password, confirmPassword, mAlphaID, address
             )
         // A null call means mAPIServiceInterface was null; then nothing is sent and neither
@@ -133,11 +132,8 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                     }
                 }
 
-                // Failure handling shared by every method here. A DNS failure while the device
-                // still reports a connection, and any other kind of failure, both resend the same
-                // arguments at once with no attempt count. Only a DNS failure while offline stops
-                // and shows the internet dialog. The progress dialog is already hidden, so a
-                // resend runs without it.
+                // Failure handling shared by every method here: any failure stops and shows the
+                // internet dialog, and nothing is resent on its own.
                 override fun onFailure(call: Call<RequestResponse>, t: Throwable) {
 
                     /*Cancel the request here...*/
@@ -148,35 +144,10 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         Utils.hideProgressDialog()
                     }
 
-                    // UnknownHostException means the host name could not be resolved, which is the
-                    // usual result of having no network.
-                    if (t is UnknownHostException) {
-
-                        /*Check connection here...*/
-                        NetworkConnectionUtil.checkConnection()
-
-                        if (NetworkConnectionUtil.isConnected()) {
-
-                            // Resending goes through the public method, so a fresh Call is built;
-                            // the cancelled one is not reused.
-                            getRequestAccount(
-                                name, lastName, email, password,
-                                confirmPassword, mAlphaID, token, address
-                            )
-                        } else {
-
-                            /*Call runOnUiThread to show internet connection alert dialog here...*/
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, false, false
-                                )
-                            }
-                        }
-                    } else {
-
-                        getRequestAccount(
-                            name, lastName, email, password,
-                            confirmPassword, mAlphaID, token, address
+                    /*Call runOnUiThread to show internet connection alert dialog here...*/
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity, false, false
                         )
                     }
                 }
@@ -248,8 +219,10 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         }
                     } else {
 
+                        // A reply with no body, such as a server error, has no message to show.
                         mAlertAppDialog?.alertAppDialog(
-                            response.body()?.error?.errorMessage?.message?.get(0).toString()
+                            response.body()?.error?.errorMessage?.message?.get(0)
+                                ?: mActivity.getString(R.string.oops_something_went_Wrong)
                         )
                     }
                 }
@@ -264,26 +237,11 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         Utils.hideProgressDialog()
                     }
 
-                    if (t is UnknownHostException) {
-
-                        /*Check connection here...*/
-                        NetworkConnectionUtil.checkConnection()
-
-                        if (NetworkConnectionUtil.isConnected()) {
-
-                            loginApi(email, password, token)
-                        } else {
-
-                            /*Call runOnUiThread to show internet connection alert dialog here...*/
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, false, false
-                                )
-                            }
-                        }
-                    } else {
-
-                        loginApi(email, password, token)
+                    /*Call runOnUiThread to show internet connection alert dialog here...*/
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity, false, false
+                        )
                     }
                 }
             })
@@ -342,26 +300,11 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         Utils.hideProgressDialog()
                     }
 
-                    if (t is UnknownHostException) {
-
-                        /*Check connection here...*/
-                        NetworkConnectionUtil.checkConnection()
-
-                        if (NetworkConnectionUtil.isConnected()) {
-
-                            getFpApi(email)
-                        } else {
-
-                            /*Call runOnUiThread to show internet connection alert dialog here...*/
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, false, false
-                                )
-                            }
-                        }
-                    } else {
-
-                        getFpApi(email)
+                    /*Call runOnUiThread to show internet connection alert dialog here...*/
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity, false, false
+                        )
                     }
                 }
 
@@ -413,26 +356,11 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         Utils.hideProgressDialog()
                     }
 
-                    if (t is UnknownHostException) {
-
-                        /*Check connection here...*/
-                        NetworkConnectionUtil.checkConnection()
-
-                        if (NetworkConnectionUtil.isConnected()) {
-
-                            getChangePwdApi(mPwd, mChangePwd)
-                        } else {
-
-                            /*Call runOnUiThread to show internet connection alert dialog here...*/
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, false, false
-                                )
-                            }
-                        }
-                    } else {
-
-                        getChangePwdApi(mPwd, mChangePwd)
+                    /*Call runOnUiThread to show internet connection alert dialog here...*/
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity, false, false
+                        )
                     }
                 }
 
@@ -483,26 +411,11 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         Utils.hideProgressDialog()
                     }
 
-                    if (t is UnknownHostException) {
-
-                        /*Check connection here...*/
-                        NetworkConnectionUtil.checkConnection()
-
-                        if (NetworkConnectionUtil.isConnected()) {
-
-                            getLogoutApi(deviceToken)
-                        } else {
-
-                            /*Call runOnUiThread to show internet connection alert dialog here...*/
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, false, false
-                                )
-                            }
-                        }
-                    } else {
-
-                        getLogoutApi(deviceToken)
+                    /*Call runOnUiThread to show internet connection alert dialog here...*/
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity, false, false
+                        )
                     }
                 }
 
@@ -534,8 +447,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
 
                     if (null != response.body() && response.body()?.code == 200 && response.body()?.status == true) {
 
-                        // The listener is passed per call rather than stored, and resends pass the
-                        // same one on.
+                        // The listener is passed per call rather than stored.
                         listener.getOnNotificationChangeListener()
 
                     } else if (null != response.body() && response.body()?.status == false) {
@@ -553,26 +465,11 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         Utils.hideProgressDialog()
                     }
 
-                    if (t is UnknownHostException) {
-
-                        /*Check connection here...*/
-                        NetworkConnectionUtil.checkConnection()
-
-                        if (NetworkConnectionUtil.isConnected()) {
-
-                            getNotificationApi(listener)
-                        } else {
-
-                            /*Call runOnUiThread to show internet connection alert dialog here...*/
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, false, false
-                                )
-                            }
-                        }
-                    } else {
-
-                        getNotificationApi(listener)
+                    /*Call runOnUiThread to show internet connection alert dialog here...*/
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity, false, false
+                        )
                     }
                 }
 
@@ -656,50 +553,10 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         Utils.hideProgressDialog()
                     }
 
-                    if (t is UnknownHostException) {
-
-                        /*Check connection here...*/
-                        NetworkConnectionUtil.checkConnection()
-
-                        if (NetworkConnectionUtil.isConnected()) {
-
-                            // Resends reuse the same RequestBody instances, not rebuilt parts.
-                            getUpdateProfileWithoutImageApi(
-                                f_name,
-                                l_name,
-                                address,
-                                dob,
-                                alphaID,
-                                mobile,
-                                city,
-                                state,
-                                listener,
-                                website,
-                                description
-                            )
-                        } else {
-
-                            /*Call runOnUiThread to show internet connection alert dialog here...*/
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, false, false
-                                )
-                            }
-                        }
-                    } else {
-
-                        getUpdateProfileWithoutImageApi(
-                            f_name,
-                            l_name,
-                            address,
-                            dob,
-                            alphaID,
-                            mobile,
-                            city,
-                            state,
-                            listener,
-                            website,
-                            description
+                    /*Call runOnUiThread to show internet connection alert dialog here...*/
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity, false, false
                         )
                     }
                 }
@@ -785,51 +642,10 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         Utils.hideProgressDialog()
                     }
 
-                    if (t is UnknownHostException) {
-
-                        /*Check connection here...*/
-                        NetworkConnectionUtil.checkConnection()
-
-                        if (NetworkConnectionUtil.isConnected()) {
-
-                            getUpdateProfileApi(
-                                image,
-                                f_name,
-                                l_name,
-                                address,
-                                dob,
-                                alphaID,
-                                mobile,
-                                city,
-                                state,
-                                listener,
-                                website,
-                                description
-                            )
-                        } else {
-
-                            /*Call runOnUiThread to show internet connection alert dialog here...*/
-                            mActivity.runOnUiThread {
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, false, false
-                                )
-                            }
-                        }
-                    } else {
-
-                        getUpdateProfileApi(
-                            image,
-                            f_name,
-                            l_name,
-                            address,
-                            dob,
-                            alphaID,
-                            mobile,
-                            city,
-                            state,
-                            listener,
-                            website,
-                            description
+                    /*Call runOnUiThread to show internet connection alert dialog here...*/
+                    mActivity.runOnUiThread {
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity, false, false
                         )
                     }
                 }
@@ -857,14 +673,14 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                     response: Response<OtherUserProfileResponse>
                 ) {
 
+                    mActivity.runOnUiThread {
+                        /*Hide progress dialog here...*/
+                        Utils.hideProgressDialog()
+                    }
+
                     // Success needs code 200 and status true. Other responses hand nothing to the
                     // listener.
                     if (null != response.body() && response.body()?.code == 200 && response.body()?.status == true) {
-
-                        mActivity.runOnUiThread {
-                            /*Hide progress dialog here...*/
-                            Utils.hideProgressDialog()
-                        }
 
                         mGetOtherUserProfileListener?.let {
                             // The body's data may itself be null and is passed on as-is.
@@ -883,31 +699,17 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                         Utils.hideProgressDialog()
                     }
 
-                    if (t is UnknownHostException) {
+                    // Marks that the internet dialog came from this request. This flag is
+                    // what lets getNetworkListener replay it.
+                    mApiType = "otherUserProfile"
 
-                        /*Check connection here...*/
-                        NetworkConnectionUtil.checkConnection()
-
-                        if (NetworkConnectionUtil.isConnected()) {
-
-                            getOtherUserProfile(id)
-                        } else {
-                            // Marks that the offline dialog came from this request. This flag is
-                            // what lets getNetworkListener replay it.
-                            mApiType = "otherUserProfile"
-
-                            /*Call runOnUiThread to show internet connection alert dialog here...*/
-                            mActivity.runOnUiThread {
-                                // isOtherDialog is true only on this path, which separates this
-                                // offline dialog from the ones the other methods show.
-                                NetworkConnectionUtil.showInternetDialog(
-                                    mActivity, false, true
-                                )
-                            }
-                        }
-                    } else {
-
-                        getOtherUserProfile(id)
+                    /*Call runOnUiThread to show internet connection alert dialog here...*/
+                    mActivity.runOnUiThread {
+                        // isOtherDialog is true only on this path, which separates this
+                        // internet dialog from the ones the other methods show.
+                        NetworkConnectionUtil.showInternetDialog(
+                            mActivity, false, true
+                        )
                     }
                 }
 
@@ -927,7 +729,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
 
     override fun getNetworkListener(isEventClick: Boolean) {
 
-        // Replays only after an offline failure of getOtherUserProfile has set mApiType, and only
+        // Replays only after a failure of getOtherUserProfile has set mApiType, and only
         // when isEventClick is true. Nothing here clears mApiType, so every later event with
         // isEventClick true replays the last stored id.
         if (isEventClick && mApiType == "otherUserProfile") {

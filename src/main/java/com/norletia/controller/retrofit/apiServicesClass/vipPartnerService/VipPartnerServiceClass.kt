@@ -12,14 +12,13 @@ import com.norletia.controller.retrofit.retrofitModel.vipPartners.VipPartnersMod
 import com.norletia.controller.sharedPreferences.PrefData
 import com.norletia.controller.utils.NetworkConnectionUtil
 import com.norletia.controller.utils.Utils
-import java.net.UnknownHostException
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 /**
  * Fetches one page of VIP partners from the owner host and hands it to the listener set through
- * getvipPartners. It registers itself for network events so a request that failed while offline
+ * getvipPartners. It registers itself for network events so a request that failed
  * can be sent again.
  */
 class VipPartnerServiceClass(val mActivity: Activity) : NetworkListener {
@@ -32,7 +31,7 @@ class VipPartnerServiceClass(val mActivity: Activity) : NetworkListener {
 
     private var mVipPartnerListener: VipPartnersListener? = null
     /**
-     * Set to "vipPartner" only after a failure while offline. getNetworkListener resends only when
+     * Set to "vipPartner" only after a failure. getNetworkListener resends only when
      * it holds that value.
      */
     private var mApiType = ""
@@ -65,7 +64,7 @@ class VipPartnerServiceClass(val mActivity: Activity) : NetworkListener {
                 if (mResponse != null) {
                     val code = mResponse.code
                     if (code != null && code == 200 && mResponse.status == true) {
-                        val mListVipPartners = mResponse.data?.data as ArrayList<VipPartnersModel>
+                        val mListVipPartners = mResponse.data?.data as? ArrayList<VipPartnersModel> ?: ArrayList()
                         // If no listener was set before the response arrives, the list is
                         // discarded.
                         mVipPartnerListener?.getvipPartners(mListVipPartners)
@@ -76,21 +75,11 @@ class VipPartnerServiceClass(val mActivity: Activity) : NetworkListener {
             override fun onFailure(call: Call<VipPartnerResponse?>, t: Throwable) {
                 call.cancel()
                 mActivity.runOnUiThread { Utils.hideProgressDialog() }
-                // An unknown host triggers a connectivity check. When connected, the same page is
-                // requested again at once. Otherwise the API type is recorded and the internet
-                // dialog is shown, so a later network event can resend the request.
-                if (t is UnknownHostException) {
-                    NetworkConnectionUtil.checkConnection()
-                    if (NetworkConnectionUtil.isConnected()) {
-                        getVipPartnersList(limit, page)
-                    } else {
-                        mApiType = "vipPartner"
-                        mActivity.runOnUiThread {
-                            NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
-                        }
-                    }
-                } else {
-                    getVipPartnersList(limit, page)
+                // The API type is recorded and the internet dialog is shown, so a later network
+                // event can resend the request.
+                mApiType = "vipPartner"
+                mActivity.runOnUiThread {
+                    NetworkConnectionUtil.showInternetDialog(mActivity, false, true)
                 }
             }
         })
@@ -98,8 +87,7 @@ class VipPartnerServiceClass(val mActivity: Activity) : NetworkListener {
 
     /** Network call back */
     override fun getNetworkListener(isEventClick: Boolean) {
-        // Only an event click resends, and only for the API type recorded at the last offline
-        // failure.
+        // Only an event click resends, and only for the API type recorded at the last failure.
         if (isEventClick) {
             if (mApiType == "vipPartner") {
                 getVipPartnersList(mLimit, mPage)

@@ -213,7 +213,8 @@ class PhotosActivity : AppCompatActivity(), PhotosListener {
                 noDataFoundText!!.text = getString(R.string.no_photos_found)
             }
         }
-        else{
+        // A load-more that comes back empty keeps the photos already shown.
+        else if (isLoading) {
             if (mArrayList.size>0) {
                 mArrayList.clear()
                 if (mAdapter!=null){

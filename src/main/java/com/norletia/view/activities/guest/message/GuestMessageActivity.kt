@@ -100,15 +100,15 @@ class GuestMessageActivity : AppCompatActivity(), View.OnClickListener, NetworkL
         mRecyclerview?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // Only downward scrolls load more. Each such event increments page and sends a
-                // request whenever isNextPageUrl is false, so several scroll events can request
-                // several pages.
+                // Only downward scrolls load more. A page is asked for only when none is loading
+                // and isNextPageUrl (true on the last page) is false.
                 if (dy > 0) {
                     mVisibleItemCount = (mRecyclerview?.layoutManager as LinearLayoutManager).childCount
                     mTotalItemCount = (mRecyclerview?.layoutManager as LinearLayoutManager).itemCount
                     mPastVisibleItems = (mRecyclerview?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-                    if (!isNextPageUrl) {
+                    if (isLoading && !isNextPageUrl) {
                         isLoading = false
+                        isSwipe = false
                         page++
                         mPbLoadMore?.visibility = View.VISIBLE
                         getMessageAlertApi()

@@ -95,6 +95,9 @@ class DocumentWebViewActivity : AppCompatActivity(), NetworkListener, View.OnCli
     }
 
     private fun getDocumentByIdApi() {
+        // Records which request getNetworkListener should repeat after the connection dialog,
+        // whether this screen or the request itself found no connection.
+        mApiType = "documentById"
         NetworkConnectionUtil.checkConnection()
         if (NetworkConnectionUtil.isConnected()) {
             Thread {
@@ -103,8 +106,6 @@ class DocumentWebViewActivity : AppCompatActivity(), NetworkListener, View.OnCli
                 }
             }.start()
         } else {
-            // Records which request getNetworkListener should repeat after the offline dialog.
-            mApiType = "documentById"
             NetworkConnectionUtil.showInternetDialog(this, false, true)
         }
     }
@@ -191,7 +192,9 @@ class DocumentWebViewActivity : AppCompatActivity(), NetworkListener, View.OnCli
             R.id.mBackImg -> onBackPressed()
             R.id.mShareImg -> {
                 try {
-                    Utils.shareUrl("https://docs-host.example/public/uploads/document/" + model?.file, this)
+                    // A notification launch has only modelById; a full address is shared as it is.
+                    val file = model?.file ?: modelById?.file
+                    Utils.shareUrl(if (file?.contains("http", ignoreCase = true) == true) file else "https://docs-host.example/public/uploads/document/" + file, this)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -100,6 +100,8 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
             imageLoader = Utils.getImageLoader(this)
             imgDisplayOptions = Utils.getDisplayImageOptions()
             userDetailService = UserDetailServices(this)
+            // The crop target survives a recreation while the camera or crop screen is open.
+            file = savedInstanceState?.getString("file")?.let { File(it) }
             initView()
             onClickListener()
         } catch (ex: Exception) {
@@ -269,9 +271,9 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
 
     private fun onClickListener() {
         mUpdate?.setOnClickListener {
-            // A non-null uri selects the upload with a photo. uri is set as soon as a camera or
-            // gallery image arrives, before cropping finishes.
-            if (uri != null) {
+            // A cropped picture selects the upload with a photo; a cancelled or unreadable crop
+            // leaves mBitmapImage null.
+            if (mBitmapImage != null) {
                 updateProfile()
             } else {
                 updateProfileWithoutImage()
@@ -525,7 +527,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
             if (!dirFile.mkdirs()) {
                 Log.i("Test", "This path is already exist: " + dirFile.absolutePath)
             }
-            val file = File(dirPathName + mFileName)
+            val file = File(dirPathName, mFileName)
             try {
                 if (ContextCompat.checkSelfPermission(
                         this,
@@ -595,7 +597,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
                 if (!dirFile.mkdirs()) {
                     Log.i("Test", "This path is already exist: " + dirFile.absolutePath)
                 }
-                val file = File(dirPathName + mFileName)
+                val file = File(dirPathName, mFileName)
                 try {
                     if (ContextCompat.checkSelfPermission(
                             this,
@@ -634,7 +636,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         if (resultCode == RESULT_OK) {
             // The crop result is decoded before the file is deleted. Reversing the order would
             // leave nothing to read.
-            mBottomSheetDialog!!.dismiss()
+            mBottomSheetDialog?.dismiss()
             val scannedImageUrl = Uri.fromFile(file).toString()
             cropImage(scannedImageUrl)
             if (file!!.exists()) {
@@ -648,6 +650,11 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
             Toast.makeText(this, Crop.getError(result!!).message, Toast.LENGTH_SHORT)
                 .show()
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("file", file?.path)
     }
 
     override fun onRequestPermissionsResult(
