@@ -88,6 +88,16 @@ abstract class AppTest {
         waitFor("settle") { ++turns > 10 }
     }
 
+    /** Runs [block] with the stand-in stopped, so requests fail to connect, and starts it again after. */
+    fun <T> whileServerDown(block: () -> T): T {
+        server.stop()
+        try {
+            return block()
+        } finally {
+            server.start()
+        }
+    }
+
     /** The stand-in's store, to set up or check its data. */
     fun store() = StubApiServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server) as StubStore
 

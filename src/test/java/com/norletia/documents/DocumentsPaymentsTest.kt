@@ -84,12 +84,9 @@ class DocumentsPaymentsTest : AppTest() {
         tap(n, R.id.mShareImg)
         assertEquals("https://forms.example/membership", started(n).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         // The server is out of reach: the connection dialog's retry fetches the same document.
-        server.stop()
-        val retried = try {
+        val retried = whileServerDown {
             open(DocumentWebViewActivity::class.java, intentFor(DocumentWebViewActivity::class.java,
                 "type" to "notificationService", "target_id" to "6")).also { waitFor("dialog") { dialogTexts().contains(it.getString(R.string.no_internet_connection)) } }
-        } finally {
-            server.start()
         }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.mOkClick).performClick()
         waitFor("retried address") { loaded(retried) == "https://forms.example/membership" }

@@ -125,13 +125,10 @@ class GuestTest : AppTest() {
     @Test
     fun unreachableServerShowsDialogAndRetrySendsContact() {
         val a = contactUs("guest")
-        server.stop()
-        try {
+        whileServerDown {
             submit(a, "Ann Guest", "ann@example.com", "5551234", "Hello there")
             waitFor("dialog") { dialogTexts().contains(a.getString(R.string.no_internet_connection)) }
             assertTrue(store().objects("contacts").isEmpty())
-        } finally {
-            server.start()
         }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.mOkClick).performClick()
         waitFor("thanks") { dialogTexts().contains("Thanks, for contacting us") }
