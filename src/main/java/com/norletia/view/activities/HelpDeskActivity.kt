@@ -41,8 +41,8 @@ class HelpDeskActivity : AppCompatActivity(), View.OnClickListener,
 
     private var limit = 20
     private var page = 1
-    private var isLoading = true
-    private var isNextPageUrl = false
+    private var canLoadMore = true
+    private var isLastPage = false
     private var isSwipe = false
 
     private var mHomeService: HomeServiceClass? = null
@@ -109,8 +109,8 @@ class HelpDeskActivity : AppCompatActivity(), View.OnClickListener,
                         (mRecyclerview?.getLayoutManager() as LinearLayoutManager)
                             .findFirstVisibleItemPosition()
 
-                    if (isLoading && !isNextPageUrl) {
-                        isLoading = false
+                    if (canLoadMore && !isLastPage) {
+                        canLoadMore = false
                         // A scrolled page adds to the list, even after a refresh that brought nothing.
                         isSwipe = false
                         page += 1
@@ -161,15 +161,15 @@ class HelpDeskActivity : AppCompatActivity(), View.OnClickListener,
 
     override fun getHelpFulNumber(
         mMessage: String, mArrayList: ArrayList<HelpFulData>,
-        isNextPageUrl: Boolean
+        isLastPage: Boolean
     ) {
         // The flag and the spinners are updated before the result is checked, so the loading
         // indicators clear even when nothing came back.
-        this.isNextPageUrl = isNextPageUrl
+        this.isLastPage = isLastPage
         mPbLoadMore?.visibility = View.GONE
         mSwipeRefreshLayout?.setRefreshing(false)
         if (mArrayList.isNotEmpty()) {
-            isLoading = true
+            canLoadMore = true
             // The old rows are cleared only once new rows are in hand, so a refresh that returns
             // nothing keeps the old list on screen.
             if (isSwipe) {

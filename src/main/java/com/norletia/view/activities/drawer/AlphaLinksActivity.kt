@@ -44,11 +44,11 @@ class AlphaLinksActivity : AppCompatActivity(), View.OnClickListener, NetworkLis
     /**
      * False while a request is out, so scrolling sends no second one.
      */
-    private var isLoading = true
+    private var canLoadMore = true
     /**
      * The services' flag: true once the last page (nextPageUrl == null) has arrived.
      */
-    private var isNextPageUrl = false
+    private var isLastPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +98,7 @@ class AlphaLinksActivity : AppCompatActivity(), View.OnClickListener, NetworkLis
                 super.onScrolled(recyclerView, dx, dy)
                 // Scrolling down to the last row asks for the next page, unless the last page
                 // is already in or a request is out. The limit stays the page size.
-                if (dy > 0 && isLoading && !isNextPageUrl) {
+                if (dy > 0 && canLoadMore && !isLastPage) {
                     val mManager = recyclerView.layoutManager as LinearLayoutManager
                     if (mManager.childCount + mManager.findFirstVisibleItemPosition() >= mManager.itemCount) {
                         page++
@@ -112,7 +112,7 @@ class AlphaLinksActivity : AppCompatActivity(), View.OnClickListener, NetworkLis
     private fun getAlphaLinksApi() {
         NetworkConnectionUtil.checkConnection()
         if (NetworkConnectionUtil.isConnected()) {
-            isLoading = false
+            canLoadMore = false
             mPbLoadMore?.visibility = View.VISIBLE
             val mLimit = limit.toString()
             val mPage = page.toString()
@@ -132,9 +132,9 @@ class AlphaLinksActivity : AppCompatActivity(), View.OnClickListener, NetworkLis
         }
     }
 
-    override fun getAlphaLinks(mList: ArrayList<AlphaLinkModel>, isNextPageUrl: Boolean) {
-        this.isNextPageUrl = isNextPageUrl
-        isLoading = true
+    override fun getAlphaLinks(mList: ArrayList<AlphaLinkModel>, isLastPage: Boolean) {
+        this.isLastPage = isLastPage
+        canLoadMore = true
         mPbLoadMore?.visibility = View.GONE
         if (page == 1) {
             mArrayList.clear()

@@ -3,5 +3,5 @@ package com.norletia.controller.interfaces.homeListeners.alphaLinks
 import com.norletia.model.homeModel.alphaLinkModel.AlphaLinkModel
 
 interface GetAlphaListListener {
-    fun getAlphaLinks(mList: ArrayList<AlphaLinkModel>, isNextPageUrl: Boolean)
+    fun getAlphaLinks(mList: ArrayList<AlphaLinkModel>, isLastPage: Boolean)
 }

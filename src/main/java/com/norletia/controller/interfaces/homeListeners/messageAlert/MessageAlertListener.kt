@@ -3,5 +3,5 @@ package com.norletia.controller.interfaces.homeListeners.messageAlert
 import com.norletia.model.homeModel.messageModel.MessageAlertModel
 
 interface MessageAlertListener {
-    fun getMessageAlertListener(mMessage: String, mArrayList: ArrayList<MessageAlertModel>, isNextPageUrl: Boolean)
+    fun getMessageAlertListener(mMessage: String, mArrayList: ArrayList<MessageAlertModel>, isLastPage: Boolean)
 }

@@ -42,11 +42,11 @@ class MessageAlertActivity : AppCompatActivity(), View.OnClickListener, NetworkL
     /**
      * False while a request is out, so scrolling sends no second one.
      */
-    private var isLoading = true
+    private var canLoadMore = true
     /**
      * The services' flag: true once the last page (nextPageUrl == null) has arrived.
      */
-    private var isNextPageUrl = false
+    private var isLastPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,7 +91,7 @@ class MessageAlertActivity : AppCompatActivity(), View.OnClickListener, NetworkL
                 super.onScrolled(recyclerView, dx, dy)
                 // Scrolling down to the last row asks for the next page, unless the last page
                 // is already in or a request is out. The limit stays the page size.
-                if (dy > 0 && isLoading && !isNextPageUrl) {
+                if (dy > 0 && canLoadMore && !isLastPage) {
                     val mManager = recyclerView.layoutManager as LinearLayoutManager
                     if (mManager.childCount + mManager.findFirstVisibleItemPosition() >= mManager.itemCount) {
                         page++
@@ -106,7 +106,7 @@ class MessageAlertActivity : AppCompatActivity(), View.OnClickListener, NetworkL
     private fun getMessageAlertApi() {
         NetworkConnectionUtil.checkConnection()
         if (NetworkConnectionUtil.isConnected()) {
-            isLoading = false
+            canLoadMore = false
             val mPage = page.toString()
             Thread {
                 mHomeService?.getMessageAlertApi(limit.toString(), mPage, "")
@@ -127,10 +127,10 @@ class MessageAlertActivity : AppCompatActivity(), View.OnClickListener, NetworkL
     override fun getMessageAlertListener(
         mMessage: String,
         mList: ArrayList<MessageAlertModel>,
-        isNextPageUrl: Boolean
+        isLastPage: Boolean
     ) {
-        this.isNextPageUrl = isNextPageUrl
-        isLoading = true
+        this.isLastPage = isLastPage
+        canLoadMore = true
         mPbLoadMore?.visibility = View.GONE
         mSwipeRefreshLayout?.isRefreshing = false
         if (page == 1) {

@@ -120,7 +120,7 @@ class MessageAlertDetailActivity : AppCompatActivity(), View.OnClickListener, Ne
     override fun getMessageAlertListener(
         mMessage: String,
         mArrayList: ArrayList<MessageAlertModel>,
-        isNextPageUrl: Boolean
+        isLastPage: Boolean
     ) {
         Utils.hideProgressDialog()
         if (mMessage == "success" && mArrayList.size > 0) {

@@ -39,11 +39,11 @@ class NewsTickerActivity : AppCompatActivity(), View.OnClickListener, NetworkLis
     /**
      * False while a request is out, so scrolling sends no second one.
      */
-    private var isLoading = true
+    private var canLoadMore = true
     /**
      * The services' flag: true once the last page (nextPageUrl == null) has arrived.
      */
-    private var isNextPageUrl = false
+    private var isLastPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -80,7 +80,7 @@ class NewsTickerActivity : AppCompatActivity(), View.OnClickListener, NetworkLis
                 super.onScrolled(recyclerView, dx, dy)
                 // Scrolling down to the last row asks for the next page, unless the last page
                 // is already in or a request is out. The limit stays the page size.
-                if (dy > 0 && isLoading && !isNextPageUrl) {
+                if (dy > 0 && canLoadMore && !isLastPage) {
                     val mManager = recyclerView.layoutManager as LinearLayoutManager
                     if (mManager.childCount + mManager.findFirstVisibleItemPosition() >= mManager.itemCount) {
                         page++
@@ -94,7 +94,7 @@ class NewsTickerActivity : AppCompatActivity(), View.OnClickListener, NetworkLis
     private fun getNewsTickerApi() {
         NetworkConnectionUtil.checkConnection()
         if (NetworkConnectionUtil.isConnected()) {
-            isLoading = false
+            canLoadMore = false
             mPbLoadMore?.visibility = View.VISIBLE
             val mPage = page.toString()
             Thread {
@@ -112,10 +112,10 @@ class NewsTickerActivity : AppCompatActivity(), View.OnClickListener, NetworkLis
         }
     }
 
-    override fun getNewsListListener(mMessage: String, mList: ArrayList<NewsListModel>, isNextPageUrl: Boolean) {
+    override fun getNewsListListener(mMessage: String, mList: ArrayList<NewsListModel>, isLastPage: Boolean) {
         // An error reply ends the paging too.
-        this.isNextPageUrl = isNextPageUrl || mMessage != "success"
-        isLoading = true
+        this.isLastPage = isLastPage || mMessage != "success"
+        canLoadMore = true
         mPbLoadMore?.visibility = View.GONE
         if (page == 1) {
             mArrayList.clear()

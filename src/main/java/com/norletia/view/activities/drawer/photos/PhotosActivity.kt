@@ -32,8 +32,8 @@ class PhotosActivity : AppCompatActivity(), PhotosListener {
     private var noDataFoundText: TextView? = null
     private var mPbLoadMore: ProgressBar? = null
 
-    private var isNextPageUrl = false
-    private var isLoading = true
+    private var isLastPage = false
+    private var canLoadMore = true
     private val mArrayList = ArrayList<DataItem>()
     private var mVisibleItemCount = 0
     private var limit = 20
@@ -121,13 +121,12 @@ class PhotosActivity : AppCompatActivity(), PhotosListener {
                     mVisibleItemCount = (mRecyclerview?.layoutManager!! as LinearLayoutManager).getChildCount()
                     mTotalItemCount = (mRecyclerview?.layoutManager!! as LinearLayoutManager).getItemCount()
                     mPastVisibleItems = (mRecyclerview?.layoutManager!! as LinearLayoutManager).findFirstVisibleItemPosition()
-                    // isLoading is the gate against duplicate requests: it is cleared when a
+                    // canLoadMore is the gate against duplicate requests: it is cleared when a
                     // next-page request starts, so later scroll events send nothing until a
                     // non-empty response sets it back to true.
-                    if (isLoading) {
-                        // isNextPageUrl is true once the last page (nextPageUrl == null) is in.
-                        if (!isNextPageUrl) {
-                            isLoading = false
+                    if (canLoadMore) {
+                        if (!isLastPage) {
+                            canLoadMore = false
                             // Only the page grows; limit stays the page size of 20, so page "2"
                             // brings rows 21-40.
                             page = page + 1
@@ -161,10 +160,10 @@ class PhotosActivity : AppCompatActivity(), PhotosListener {
         }
     }
 
-    override fun getPhotosListener(mMessage: String, mArraylist: ArrayList<DataItem>, isNextPageUrl: Boolean) {
+    override fun getPhotosListener(mMessage: String, mArraylist: ArrayList<DataItem>, isLastPage: Boolean) {
         // This is stored before any branch, so the next scroll event uses the newest flag to
         // decide whether another page exists.
-        this.isNextPageUrl = isNextPageUrl
+        this.isLastPage = isLastPage
         if (mPbLoadMore!=null){
             mPbLoadMore!!.visibility = View.GONE
         }
@@ -179,14 +178,14 @@ class PhotosActivity : AppCompatActivity(), PhotosListener {
                 }
             }
 
-            // When isLoading is still true, the response did not come from a load-more, so it
+            // When canLoadMore is still true, the response did not come from a load-more, so it
             // replaces the list instead of being appended.
-            if (isLoading) {
+            if (canLoadMore) {
                 if (mArrayList.size > 0) {
                     mArrayList.clear()
                 }
             }
-            isLoading = true
+            canLoadMore = true
             mArrayList.addAll(mArraylist)
             if (mAdapter!=null){
                 mAdapter!!.notifyDataSetChanged()
@@ -214,7 +213,7 @@ class PhotosActivity : AppCompatActivity(), PhotosListener {
             }
         }
         // A load-more that comes back empty keeps the photos already shown.
-        else if (isLoading) {
+        else if (canLoadMore) {
             if (mArrayList.size>0) {
                 mArrayList.clear()
                 if (mAdapter!=null){

@@ -38,8 +38,8 @@ class GuestMessageActivity : AppCompatActivity(), View.OnClickListener, NetworkL
      */
     private var limit = 20
     private var page = 1
-    private var isLoading = true
-    private var isNextPageUrl = false
+    private var canLoadMore = true
+    private var isLastPage = false
     private var arrayList: ArrayList<MessageAlertModel>? = null
     private var mAdapter: GuestMessageAdapter? = null
     private var mGuestServiceClass: GuestServiceClass? = null
@@ -101,13 +101,13 @@ class GuestMessageActivity : AppCompatActivity(), View.OnClickListener, NetworkL
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Only downward scrolls load more. A page is asked for only when none is loading
-                // and isNextPageUrl (true on the last page) is false.
+                // and this is not the last page.
                 if (dy > 0) {
                     mVisibleItemCount = (mRecyclerview?.layoutManager as LinearLayoutManager).childCount
                     mTotalItemCount = (mRecyclerview?.layoutManager as LinearLayoutManager).itemCount
                     mPastVisibleItems = (mRecyclerview?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-                    if (isLoading && !isNextPageUrl) {
-                        isLoading = false
+                    if (canLoadMore && !isLastPage) {
+                        canLoadMore = false
                         isSwipe = false
                         page++
                         mPbLoadMore?.visibility = View.VISIBLE
@@ -153,13 +153,13 @@ class GuestMessageActivity : AppCompatActivity(), View.OnClickListener, NetworkL
 
     }
 
-    override fun getMessageAlertListener(mMessage: String, mArrayList: ArrayList<MessageAlertModel>, isNextPageUrl: Boolean) {
+    override fun getMessageAlertListener(mMessage: String, mArrayList: ArrayList<MessageAlertModel>, isLastPage: Boolean) {
         // Stored first so the scroll listener sees the latest flag before the list is changed.
-        this.isNextPageUrl = isNextPageUrl
+        this.isLastPage = isLastPage
         mPbLoadMore?.visibility = View.GONE
         mSwipeRefreshLayout?.isRefreshing = false
         if (mArrayList.size > 0) {
-            isLoading = true
+            canLoadMore = true
             if (isSwipe) {
                 isSwipe = false
                 // The old rows are cleared only after a swipe, so the refreshed page 1 is not

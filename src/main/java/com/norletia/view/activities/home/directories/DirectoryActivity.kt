@@ -46,11 +46,11 @@ class DirectoryActivity : AppCompatActivity(), View.OnClickListener, NetworkList
     /**
      * False while a request is out, so scrolling sends no second one.
      */
-    private var isLoading = true
+    private var canLoadMore = true
     /**
      * The services' flag: true once the last page (nextPageUrl == null) has arrived.
      */
-    private var isNextPageUrl = false
+    private var isLastPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +101,7 @@ class DirectoryActivity : AppCompatActivity(), View.OnClickListener, NetworkList
                 super.onScrolled(recyclerView, dx, dy)
                 // Scrolling down to the last row asks for the next page, unless the last page
                 // is already in or a request is out. The limit stays the page size.
-                if (dy > 0 && isLoading && !isNextPageUrl) {
+                if (dy > 0 && canLoadMore && !isLastPage) {
                     val mManager = recyclerView.layoutManager as LinearLayoutManager
                     if (mManager.childCount + mManager.findFirstVisibleItemPosition() >= mManager.itemCount) {
                         page++
@@ -115,7 +115,7 @@ class DirectoryActivity : AppCompatActivity(), View.OnClickListener, NetworkList
     private fun getDirectoriesList() {
         NetworkConnectionUtil.checkConnection()
         if (NetworkConnectionUtil.isConnected()) {
-            isLoading = false
+            canLoadMore = false
             mPbLoadMore?.visibility = View.VISIBLE
             val mLimit = limit.toString()
             val mPage = page.toString()
@@ -135,9 +135,9 @@ class DirectoryActivity : AppCompatActivity(), View.OnClickListener, NetworkList
         }
     }
 
-    override fun getDirectoryList(mList: ArrayList<DirectoryModel>, isNextPageUrl: Boolean) {
-        this.isNextPageUrl = isNextPageUrl
-        isLoading = true
+    override fun getDirectoryList(mList: ArrayList<DirectoryModel>, isLastPage: Boolean) {
+        this.isLastPage = isLastPage
+        canLoadMore = true
         mPbLoadMore?.visibility = View.GONE
         if (page == 1) {
             mArrayList.clear()

@@ -44,8 +44,8 @@ class DocumentActivity : AppCompatActivity(), View.OnClickListener, DocumentList
 
     private var limit = 20
     private var page = 1
-    private var isLoading = true
-    private var isNextPageUrl = false
+    private var canLoadMore = true
+    private var isLastPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,9 +101,8 @@ class DocumentActivity : AppCompatActivity(), View.OnClickListener, DocumentList
         mRecyclerview?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // isNextPageUrl is true on the last page; isLoading is false while a page is asked.
-                if (dy > 0 && isLoading && !isNextPageUrl) {
-                    isLoading = false
+                if (dy > 0 && canLoadMore && !isLastPage) {
+                    canLoadMore = false
                     page++
                     mPbLoadMore?.visibility = View.VISIBLE
                     getDocumentCategoriesApi()
@@ -141,10 +140,10 @@ class DocumentActivity : AppCompatActivity(), View.OnClickListener, DocumentList
     override fun getDocumentListener(
         mMessage: String,
         mList: ArrayList<DocumentModel>,
-        isNextPageUrl: Boolean
+        isLastPage: Boolean
     ) {
-        this.isNextPageUrl = isNextPageUrl
-        isLoading = true
+        this.isLastPage = isLastPage
+        canLoadMore = true
         mPbLoadMore?.visibility = View.GONE
         mSwipeRefreshLayout?.isRefreshing = false
         // Page 1 (first load or refresh) replaces the rows; later pages add to them.

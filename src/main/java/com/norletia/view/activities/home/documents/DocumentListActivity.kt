@@ -44,8 +44,8 @@ class DocumentListActivity : AppCompatActivity(), View.OnClickListener, Document
     private var limit = 20
     private var page = 1
     private var mSearch = ""
-    private var isLoading = true
-    private var isNextPageUrl = false
+    private var canLoadMore = true
+    private var isLastPage = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,9 +108,8 @@ class DocumentListActivity : AppCompatActivity(), View.OnClickListener, Document
         mRecyclerview?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // isNextPageUrl is true on the last page; isLoading is false while a page is asked.
-                if (dy > 0 && isLoading && !isNextPageUrl) {
-                    isLoading = false
+                if (dy > 0 && canLoadMore && !isLastPage) {
+                    canLoadMore = false
                     page++
                     mPbLoadMore?.visibility = View.VISIBLE
                     getDocumentApi()
@@ -150,10 +149,10 @@ class DocumentListActivity : AppCompatActivity(), View.OnClickListener, Document
     override fun getDocumentListener(
         mMessage: String,
         mList: ArrayList<DocumentModel>,
-        isNextPageUrl: Boolean
+        isLastPage: Boolean
     ) {
-        this.isNextPageUrl = isNextPageUrl
-        isLoading = true
+        this.isLastPage = isLastPage
+        canLoadMore = true
         mPbLoadMore?.visibility = View.GONE
         mSwipeRefreshLayout?.isRefreshing = false
         // Page 1 (first load, refresh or a new search) replaces the rows; later pages add to them.

@@ -44,7 +44,7 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, PaymentListLi
      * True means another page may be requested. It is cleared while a page request runs and set
      * again only when a non-empty page arrives.
      */
-    private var isLoading = true
+    private var canLoadMore = true
     private var mVisibleItemCount = 0
     private var mTotalItemCount = 0
     private var mPastVisibleItems = 0
@@ -124,13 +124,13 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, PaymentListLi
                     mVisibleItemCount = (mRecyclerview?.layoutManager as LinearLayoutManager).childCount
                     mTotalItemCount = (mRecyclerview?.layoutManager as LinearLayoutManager).itemCount
                     mPastVisibleItems = (mRecyclerview?.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
-                    if (isLoading) {
+                    if (canLoadMore) {
                         if (mVisibleItemCount + mPastVisibleItems >= mTotalItemCount) {
                             // For example, page 1 returns 20 items, so limit 20 equals total 20,
                             // page becomes 2 and limit becomes 40. If page 1 returned 15 items, 20
                             // never equals 15 and no further page is requested.
                             if (limit == mTotalItemCount) {
-                                isLoading = false
+                                canLoadMore = false
                                 page++
                                 limit += 20
                                 mPbLoadMore?.visibility = View.VISIBLE
@@ -184,7 +184,7 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, PaymentListLi
         mPbLoadMore?.visibility = View.GONE
 
         if (mList.size > 0) {
-            isLoading = true
+            canLoadMore = true
             if (isSwipe) {
                 isSwipe = false
                 // Relies on setAdapter having created mArraylist.
@@ -199,7 +199,7 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, PaymentListLi
             mAdapter?.notifyDataSetChanged()
         } else {
             // The no-data text appears only while nothing is listed. An empty later page keeps the
-            // current items and leaves isLoading false, so scrolling requests no more pages.
+            // current items and leaves canLoadMore false, so scrolling requests no more pages.
             if (mArraylist != null && mArraylist?.size == 0) {
                 if (page != 0 || page == 1) {
                     page--
