@@ -185,15 +185,15 @@ class DrawerListActivity : AppCompatActivity(), View.OnClickListener, HomeListen
             // 220 ms for Photos, Contact Us, Settings and Helpline.
             val handler = Handler()
             handler.postDelayed({
-              val webView = Bundle()
-              webView.putString(
+              val bundle = Bundle()
+              bundle.putString(
                 "webViewType",
                 WebViewEnum.ABOUT.webViewType
               )
               CommonUtils.performIntentWithBundle(
                 this@DrawerListActivity,
                 CommonViewActivity::class.java,
-                webView
+                bundle
               )
             }, 300)
           } else if (mDrawerID == resources.getString(R.string.permission_id_message_Alert).toInt()) {
@@ -246,15 +246,15 @@ class DrawerListActivity : AppCompatActivity(), View.OnClickListener, HomeListen
             }
             val handler = Handler()
             handler.postDelayed({
-              val webView = Bundle()
-              webView.putString(
+              val bundle = Bundle()
+              bundle.putString(
                 "webViewType",
                 WebViewEnum.TORCH.webViewType
               )
               CommonUtils.performIntentWithBundle(
                 this@DrawerListActivity,
                 CommonViewActivity::class.java,
-                webView
+                bundle
               )
             }, 300)
           } else if (mDrawerID == resources.getString(R.string.permission_id_photos).toInt()) {
@@ -301,9 +301,9 @@ class DrawerListActivity : AppCompatActivity(), View.OnClickListener, HomeListen
             }
             val handler = Handler()
             handler.postDelayed({
-              val webView = Bundle()
-              webView.putString("webViewType", WebViewEnum.HELPDESK.webViewType)
-              CommonUtils.performIntentWithBundle(this@DrawerListActivity, CommonViewActivity::class.java, webView)
+              val bundle = Bundle()
+              bundle.putString("webViewType", WebViewEnum.HELPDESK.webViewType)
+              CommonUtils.performIntentWithBundle(this@DrawerListActivity, CommonViewActivity::class.java, bundle)
             }, 220)
           }
           else if (mDrawerID == resources.getString(R.string.permission_helpdesk_numbers).toInt()) {

@@ -76,7 +76,7 @@ class HelpDeskActivity : AppCompatActivity(), View.OnClickListener,
         mPbLoadMore = findViewById(R.id.mProgressBar)
         mRecyclerview = findViewById(R.id.mRecyclerview)
         setAdapter()
-        getMessageAlertApi()
+        getHelpfulNumberApi()
     }
 
     private fun setRefreshListener() {
@@ -86,7 +86,7 @@ class HelpDeskActivity : AppCompatActivity(), View.OnClickListener,
             page = 1
             isSwipe = true
             mSwipeRefreshLayout?.setRefreshing(true)
-            getMessageAlertApi()
+            getHelpfulNumberApi()
         }
     }
 
@@ -115,7 +115,7 @@ class HelpDeskActivity : AppCompatActivity(), View.OnClickListener,
                         isSwipe = false
                         page += 1
                         mPbLoadMore?.visibility = View.VISIBLE
-                        getMessageAlertApi()
+                        getHelpfulNumberApi()
                     }
                 }
             }
@@ -132,7 +132,7 @@ class HelpDeskActivity : AppCompatActivity(), View.OnClickListener,
         CommonUtils.backPress(this)
     }
 
-    private fun getMessageAlertApi() {
+    private fun getHelpfulNumberApi() {
         NetworkConnectionUtil.checkConnection()
         if (NetworkConnectionUtil.isConnected()) {
             // The request runs off the main thread; the list is filled later in getHelpFulNumber.
@@ -155,7 +155,7 @@ class HelpDeskActivity : AppCompatActivity(), View.OnClickListener,
         // The offline dialog's action re-sends the request for the current page.
         if (isEventClick) {
             mSwipeRefreshLayout?.setRefreshing(true)
-            getMessageAlertApi()
+            getHelpfulNumberApi()
         }
     }
 

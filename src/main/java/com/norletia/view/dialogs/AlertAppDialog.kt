@@ -22,7 +22,7 @@ import com.norletia.view.activities.userDetail.LoginActivity
  */
 class AlertAppDialog(private val mActivity: Activity) {
 
-    fun alertAppDialog(mStr: String) {
+    fun alertAppDialog(message: String) {
         val mDialog = Dialog(mActivity)
         // Must come before setContentView, or Android throws.
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -36,7 +36,7 @@ class AlertAppDialog(private val mActivity: Activity) {
 
         val mOk = mDialog.findViewById(R.id.mOkClick) as Button
         val mAlertText = mDialog.findViewById(R.id.mText) as TextView
-        mAlertText.text = mStr
+        mAlertText.text = message
         // Dismisses first, then opens LoginActivity.
         mOk.setOnClickListener {
             mDialog.dismiss()
@@ -73,7 +73,7 @@ class AlertAppDialog(private val mActivity: Activity) {
     }
 
     @Throws(Exception::class)
-    fun forgotAlertDialog(mStr: String, str: String) {
+    fun forgotAlertDialog(message: String, status: String) {
         val mDialog = Dialog(mActivity)
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         mDialog.setContentView(R.layout.dialog_alert_app)
@@ -86,7 +86,7 @@ class AlertAppDialog(private val mActivity: Activity) {
         val imageError = mDialog.findViewById(R.id.mAlertErrorImage) as ImageView
         // Only the exact value "success" shows the success image. Any other value, including an
         // empty one, shows the error image.
-        if (str=="success"){
+        if (status=="success"){
             imageError.visibility = View.GONE
             image.visibility = View.VISIBLE
         }else{
@@ -96,12 +96,12 @@ class AlertAppDialog(private val mActivity: Activity) {
 
         val mOk = mDialog.findViewById(R.id.mOkClick) as Button
         val mAlertText = mDialog.findViewById(R.id.mText) as TextView
-        mAlertText.text = mStr
+        mAlertText.text = message
         mOk.setOnClickListener {
             mDialog.dismiss()
             // On success, OK goes to LoginActivity through performIntentFinish. Otherwise the
             // dialog just closes.
-            if (str == "success") {
+            if (status == "success") {
                 CommonUtils.performIntentFinish(mActivity, LoginActivity::class.java)
             }
         }

@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
+import android.view.Window
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.norletia.R
@@ -29,7 +30,7 @@ class dialogCameraGallery(var activity: Activity) {
         dialog.setTitle("Take Photo !")
         try {
             if (dialog.window != null) dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-            dialog.requestWindowFeature(1)
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
         } catch (e: Exception) {
         }
         dialog.setContentView(R.layout.dialog_gallery_camera)
@@ -55,8 +56,7 @@ class dialogCameraGallery(var activity: Activity) {
         val display = activity.windowManager.defaultDisplay
         val size = Point()
         display.getSize(size)
-        val width = (size.x * 0.80).toInt()
-        return width
+        return (size.x * 0.80).toInt()
     }
 
     private fun activeGallery(activity: Activity) {

@@ -12,7 +12,7 @@ class ApiUtils {
 
     companion object {
 
-        /** Read once: system property, else environment variable, else the chapter host (tests point it at the stand-in). */
+        /** Read once: system property, else environment variable, else the chapter host. */
         private val BASE_URL = setting("norletia.api.url", "NORLETIA_API_URL", "https://chapter.portal-host.example/public/api/")
         const val SINGELTON_WEBSOCKET_URL = "ws://203.0.113.72:8095"
         const val BASE_USER_IMAGE_URL = "https://chapter.portal-host.example/public/uploads/user/profile_image/"
@@ -34,9 +34,9 @@ class ApiUtils {
          * separately, so neither base URL replaces the other.
          */
         private val BASE_OWNER_URL = setting("norletia.owner.url", "NORLETIA_OWNER_URL", "https://portal-host.example/public/api/")
-        const val BASE_ADVERTISEMENT_KEY = "https://portal-host.example/uploads/adds/"
+        const val BASE_ADVERTISEMENT_URL = "https://portal-host.example/uploads/adds/"
         const val BASE_VIP_PARTNER_URL = "https://portal-host.example/uploads/partner/"
-        const val BASE_OWNER_CONFIGURATION_KEY = "https://portal-host.example/uploads/helpline/"
+        const val BASE_OWNER_CONFIGURATION_URL = "https://portal-host.example/uploads/helpline/"
 
 
         /*** Using この関数を使用RetrofitClientのgetClient関数パラメータとして渡す ***/

@@ -52,11 +52,11 @@ class GuestActivity : AppCompatActivity() {
             CommonUtils.performIntentFinish(this, LoginActivity::class.java)
         }
         mExploreAsGuest?.setOnClickListener {
-            sendServerToGuest()
+            sendGuestTokenToServer()
         }
     }
 
-    private fun sendServerToGuest() {
+    private fun sendGuestTokenToServer() {
         Utils.showProgressDialog(this)
         NetworkConnectionUtil.checkConnection()
         if(NetworkConnectionUtil.isConnected()){

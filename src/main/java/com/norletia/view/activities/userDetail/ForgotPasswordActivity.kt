@@ -1,6 +1,5 @@
 package com.norletia.view.activities.userDetail
 
-import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
@@ -32,7 +31,7 @@ class ForgotPasswordActivity : AppCompatActivity(), View.OnClickListener {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_forgot_password)
         try {
-            mUserDetailServices = UserDetailServices(this as Activity)
+            mUserDetailServices = UserDetailServices(this)
             initViews()
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,6 +1,5 @@
 package com.norletia.view.activities.userDetail
 
-import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -45,7 +44,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         setContentView(R.layout.activity_login)
         try {
             mAdvertisementService = AdvertisementServiceClass(this)
-            mUserDetailServices = UserDetailServices(this as Activity)
+            mUserDetailServices = UserDetailServices(this)
             getFirebaseToken()
             initViews()
         } catch (e: Exception) {

@@ -1,6 +1,5 @@
 package com.norletia.view.activities.userDetail
 
-import android.app.Activity
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -40,7 +39,7 @@ class SignupActivity : AppCompatActivity(), View.OnClickListener {
         try {
             // All three steps share one try, so if an earlier one throws, the later ones are
             // skipped and the click listeners are never set.
-            mUserDetailServices = UserDetailServices(this as Activity)
+            mUserDetailServices = UserDetailServices(this)
             getFirebaseToken()
             initViews()
         } catch (e: Exception) {

@@ -41,7 +41,7 @@ class AdvertisementAdapter(private val mActivity: Activity, private var mArrayLi
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val model = mArrayList[position]
-        getImageUrl(holder, ApiUtils.BASE_ADVERTISEMENT_KEY + model.image)
+        getImageUrl(holder, ApiUtils.BASE_ADVERTISEMENT_URL + model.image)
 
         holder.mCardViewClick.setOnClickListener {
             Utils.openUrl(model.link.toString(), mActivity)

@@ -34,10 +34,10 @@ class ChatRepliesAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val list = mArrayList[position]
-        holder.mSenderNameText.text = list.senderName ?: ""
-        holder.mTimeText.text = list.createdAt ?: ""
-        ChatItemBinder.setChatData(list, holder.mMessageText, holder.mChatImage, imageLoader, imgDisplayOptions, mAttachmentDialog)
+        val item = mArrayList[position]
+        holder.mSenderNameText.text = item.senderName ?: ""
+        holder.mTimeText.text = item.createdAt ?: ""
+        ChatItemBinder.setChatData(item, holder.mMessageText, holder.mChatImage, imageLoader, imgDisplayOptions, mAttachmentDialog)
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

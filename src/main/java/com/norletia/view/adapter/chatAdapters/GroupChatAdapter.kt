@@ -37,20 +37,20 @@ class GroupChatAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val list = mArrayList[position]
-        holder.mSenderNameText.text = list.senderName ?: ""
-        holder.mTimeText.text = list.createdAt ?: ""
-        holder.noOfReplyText.text = "${list.replyCount ?: 0} " + mActivity.getString(R.string.Replies)
-        ChatItemBinder.setChatData(list, holder.mMessageText, holder.mChatImage, imageLoader, imgDisplayOptions, mAttachmentDialog)
+        val item = mArrayList[position]
+        holder.mSenderNameText.text = item.senderName ?: ""
+        holder.mTimeText.text = item.createdAt ?: ""
+        holder.noOfReplyText.text = "${item.replyCount ?: 0} " + mActivity.getString(R.string.Replies)
+        ChatItemBinder.setChatData(item, holder.mMessageText, holder.mChatImage, imageLoader, imgDisplayOptions, mAttachmentDialog)
         holder.itemView.setOnClickListener {
             // The post travels as extras; ChatRepliesActivity shows it above its replies.
             val bundle = Bundle()
-            bundle.putString("id", list.id.toString())
-            bundle.putString("sender_name", list.senderName ?: "")
-            bundle.putString("message", list.message ?: "")
-            bundle.putString("type", list.type ?: "")
-            bundle.putString("attachment", list.attachment ?: "")
-            bundle.putString("created_at", list.createdAt ?: "")
+            bundle.putString("id", item.id.toString())
+            bundle.putString("sender_name", item.senderName ?: "")
+            bundle.putString("message", item.message ?: "")
+            bundle.putString("type", item.type ?: "")
+            bundle.putString("attachment", item.attachment ?: "")
+            bundle.putString("created_at", item.createdAt ?: "")
             CommonUtils.performIntentWithBundle(mActivity, ChatRepliesActivity::class.java, bundle)
         }
     }

@@ -37,16 +37,16 @@ class OneToOneChatAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val list = mArrayList[position]
-        val isOther = list.senderId?.toString() == mTargetId
+        val item = mArrayList[position]
+        val isOther = item.senderId?.toString() == mTargetId
         holder.mSenderLay.visibility = if (isOther) View.VISIBLE else View.GONE
         holder.mUserLay.visibility = if (isOther) View.GONE else View.VISIBLE
         if (isOther) {
-            holder.mSenderTimeText.text = list.createdAt ?: ""
-            ChatItemBinder.setChatData(list, holder.mSenderMessage, holder.mSenderChatImage, imageLoader, imgDisplayOptions, mAttachmentDialog)
+            holder.mSenderTimeText.text = item.createdAt ?: ""
+            ChatItemBinder.setChatData(item, holder.mSenderMessage, holder.mSenderChatImage, imageLoader, imgDisplayOptions, mAttachmentDialog)
         } else {
-            holder.mTimeText.text = list.createdAt ?: ""
-            ChatItemBinder.setChatData(list, holder.mMessageText, holder.mChatImage, imageLoader, imgDisplayOptions, mAttachmentDialog)
+            holder.mTimeText.text = item.createdAt ?: ""
+            ChatItemBinder.setChatData(item, holder.mMessageText, holder.mChatImage, imageLoader, imgDisplayOptions, mAttachmentDialog)
         }
     }
 

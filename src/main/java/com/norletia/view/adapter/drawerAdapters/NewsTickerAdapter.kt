@@ -47,20 +47,18 @@ class NewsTickerAdapter (
     }
 
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {
-        val list = mArraylist[position]
+        val item = mArraylist[position]
 
         // The name is parsed as HTML, so markup in it shows as styled text rather than raw tags.
-        holder.mText.text = Html.fromHtml(list.name)
+        holder.mText.text = Html.fromHtml(item.name)
 
         // date time
-        val dateArr = list.date!!
-        val finalDate = Utils.convertDateToParticularFromat(dateArr)
-        holder.mTextDate.text = finalDate
+        holder.mTextDate.text = Utils.convertDateToParticularFromat(item.date!!)
 
         holder.mDetailLay.setOnClickListener {
             val bundle = Bundle()
             // The item id is sent as text under the key "id".
-            bundle.putString("id", list.id.toString())
+            bundle.putString("id", item.id.toString())
 
             // open news ticker detail activity
             CommonUtils.performIntentWithBundle(
@@ -73,15 +71,15 @@ class NewsTickerAdapter (
             // Failures while sharing are only printed, so a bad share never crashes the list.
             try {
                 // share url
-                Utils.shareUrl("https://portal.example/public/news-pdf/${list.id}", mActivity)
+                Utils.shareUrl("https://portal.example/public/news-pdf/${item.id}", mActivity)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         }
 
         // pull image of the news ticker
-        if (list.image != null) {
-            val image = list.image!!
+        if (item.image != null) {
+            val image = item.image!!
             // The stored file name is appended to the news uploads folder path, so "a.jpg" loads
             // from that folder's "a.jpg".
             val imageUrl = "https://portal.example/public/uploads/news/$image"

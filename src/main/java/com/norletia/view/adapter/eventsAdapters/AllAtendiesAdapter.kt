@@ -47,7 +47,7 @@ class AllAtendiesAdapter(var mActivity: Activity) :
         // The loader is only called when the user has a profile image path; otherwise the row
         // shows the default picture, not the one of the attendee bound before.
         if (mArrayList[position].user?.profile_image != null) {
-            imageLoader(holder.ivProfile, mArrayList[position].user?.profile_image!!)
+            loadProfileImage(holder.ivProfile, mArrayList[position].user?.profile_image!!)
         } else {
             holder.ivProfile.setImageResource(R.drawable.dummy_user)
         }
@@ -67,13 +67,13 @@ class AllAtendiesAdapter(var mActivity: Activity) :
      * ".../profile_image/a.jpg". The loader sets the image into the view itself, so the listener
      * callbacks are empty.
      */
-    private fun imageLoader(mEventImage: ImageView, imageUrl: String) {
+    private fun loadProfileImage(profileImage: ImageView, imageUrl: String) {
 
         val imageLoader = Utils.getImageLoader()
         if (imageLoader != null)
             imageLoader.displayImage(
                 "https://app.example/public/uploads/user/profile_image/" + imageUrl,
-                mEventImage,
+                profileImage,
                 Utils.getDisplayImageOptions(),
                 object : ImageLoadingListener {
                     override fun onLoadingCancelled(imageUri: String, view: View) {

@@ -128,7 +128,7 @@ class HomeAdapter(
             mArrayList.addAll(arraylist)
         }
         notifyDataSetChanged()
-        Log.d("asdasdasd","${mArrayList.size}")
+        Log.d("HomeAdapter","${mArrayList.size}")
     }
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var mHomeImg: ImageView = itemView.findViewById(R.id.mHomeImg)

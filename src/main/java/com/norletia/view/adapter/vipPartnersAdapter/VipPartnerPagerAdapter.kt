@@ -6,6 +6,7 @@ import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ImageView
@@ -15,14 +16,12 @@ import androidx.viewpager.widget.PagerAdapter
 import com.norletia.R
 import com.norletia.controller.retrofit.retrofitModel.vipPartners.VipPartnersModel
 import com.norletia.controller.utils.Utils
-import com.norletia.view.activities.home.vipPartners.VipPartnerActivity
 import com.norletia.view.widgets.viewPager.AutoScrollViewPager
 import im.delight.android.webview.AdvancedWebView
 
 /**
  * One page per VipPartnersModel: title, HTML description in a web view, an image slider, and a
- * call button. activity must be a VipPartnerActivity because it is cast to that when links are
- * opened and when the slider is built.
+ * call button.
  */
 class VipPartnerPagerAdapter(val activity: Activity, private val mArraylist: ArrayList<VipPartnersModel>) : PagerAdapter() {
 
@@ -47,10 +46,10 @@ class VipPartnerPagerAdapter(val activity: Activity, private val mArraylist: Arr
     }
 
     @SuppressLint("JavascriptInterface", "SetJavaScriptEnabled", "NewApi")
-    override fun instantiateItem(mRootView: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
 
         // Not attached on inflate; the view is added to the container after all binding is done.
-        val itemView = inflater.inflate(R.layout.list_item_vip_partners, mRootView, false)
+        val itemView = inflater.inflate(R.layout.list_item_vip_partners, container, false)
         mPosition = position
 
         try {
@@ -69,7 +68,7 @@ class VipPartnerPagerAdapter(val activity: Activity, private val mArraylist: Arr
             mWebView.settings.setAllowContentAccess(true)
             mWebView.setThirdPartyCookiesEnabled(true)
             mWebView.settings.setDomStorageEnabled(true)
-            mWebView.settings.setCacheMode(-1)
+            mWebView.settings.setCacheMode(WebSettings.LOAD_DEFAULT)
             mWebView.settings.setJavaScriptEnabled(true)
             mWebView.settings?.setDefaultFontSize(10)
             mWebView.settings?.setJavaScriptCanOpenWindowsAutomatically(true)
@@ -86,13 +85,13 @@ class VipPartnerPagerAdapter(val activity: Activity, private val mArraylist: Arr
                     return if (url == mModel.description.toString()) {
                         false
                     } else {
-                        Utils.openInWeb(url, activity as VipPartnerActivity)
+                        Utils.openInWeb(url, activity)
                         true
                     }
                 }
             })
             mDescriptionText?.text = mModel.description.toString()
-            mPager.adapter = SlidingImageAdapter(activity as VipPartnerActivity, mImages)
+            mPager.adapter = SlidingImageAdapter(activity, mImages)
             mLeftArrow.setOnClickListener {
                 var leftCurrent = mPager.currentItem
                 // No wrap-around: the left arrow does nothing on the first image.
@@ -128,7 +127,7 @@ class VipPartnerPagerAdapter(val activity: Activity, private val mArraylist: Arr
 
             }
             // Reached only when every binding step above succeeded.
-            mRootView.addView(itemView)
+            container.addView(itemView)
         } catch (e: Exception) {
             e.printStackTrace()
         }

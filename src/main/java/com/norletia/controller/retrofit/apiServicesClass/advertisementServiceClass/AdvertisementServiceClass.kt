@@ -7,7 +7,6 @@ import com.norletia.controller.interfaces.networkListener.NetworkListener
 import com.norletia.controller.retrofit.retrofitClientUtils.ApiUtils
 import com.norletia.controller.retrofit.retrofitInterface.ApiServiceInterface
 import com.norletia.controller.retrofit.retrofitModel.advertisement.AdvertisementResponse
-import com.norletia.controller.retrofit.retrofitModel.advertisement.DataItem
 import com.norletia.controller.utils.NetworkConnectionUtil
 import com.norletia.view.activities.home.documents.DocumentActivity
 import com.norletia.view.activities.home.events.EventsActivity
@@ -53,7 +52,7 @@ class AdvertisementServiceClass(val mActivity: Activity) : NetworkListener {
                     // Only a body with code 200 and status true reaches the activity. A null body,
                     // as on a non-2xx HTTP reply, or any other code delivers nothing.
                     if (it.code == 200 && it.status == true) {
-                        (mActivity as LoginActivity).getAdvertisementArraylist(it.data as ArrayList<DataItem>)
+                        (mActivity as LoginActivity).getAdvertisementArraylist(it.data!!)
                     }
                 }
             }
@@ -75,7 +74,7 @@ class AdvertisementServiceClass(val mActivity: Activity) : NetworkListener {
             ) {
                 response.body()?.let {
                     if (it.code == 200 && it.status == true) {
-                        (mActivity as EventsActivity).getAdvertisementArraylist(it.data as ArrayList<DataItem>)
+                        (mActivity as EventsActivity).getAdvertisementArraylist(it.data!!)
                     }
                 }
             }
@@ -84,10 +83,10 @@ class AdvertisementServiceClass(val mActivity: Activity) : NetworkListener {
 
     /**
      * Requests the same advertisement endpoint and passes its data to
-     * DocumentActivity.getDocumentlist.
+     * DocumentActivity.getAdvertisementArraylist.
      */
     @Throws(Exception::class)
-    fun getDocumentList(){
+    fun getDocumentAdvertisement(){
 
         mAPIServiceInterface?.getAdvertisementApi(AppConstant.ADVERTISEMENT_KEY)?.enqueue(object :
             Callback<AdvertisementResponse> {
@@ -103,7 +102,7 @@ class AdvertisementServiceClass(val mActivity: Activity) : NetworkListener {
                     if (it.code == 200 && it.status == true) {
 
 
-                        (mActivity as DocumentActivity).getDocumentlist(it.data as ArrayList<DataItem>)
+                        (mActivity as DocumentActivity).getAdvertisementArraylist(it.data!!)
 
                     }
                 }
@@ -112,7 +111,7 @@ class AdvertisementServiceClass(val mActivity: Activity) : NetworkListener {
     }
 
     @Throws(Exception::class)
-    fun getHoaPayments(){
+    fun getPaymentAdvertisement(){
 
         mAPIServiceInterface?.getAdvertisementApi(AppConstant.ADVERTISEMENT_KEY)?.enqueue(object :
             Callback<AdvertisementResponse> {
@@ -125,7 +124,7 @@ class AdvertisementServiceClass(val mActivity: Activity) : NetworkListener {
             ) {
                 response.body()?.let {
                     if (it.code == 200 && it.status == true) {
-                        (mActivity as PaymentActivity).getPaymentList(it.data as ArrayList<DataItem>)
+                        (mActivity as PaymentActivity).getAdvertisementArraylist(it.data!!)
                     }
                 }
             }

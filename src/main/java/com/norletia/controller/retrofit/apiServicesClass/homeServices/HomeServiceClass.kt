@@ -341,12 +341,12 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
     }
 
     //GET ALPHA LINKS API
-    fun getAlphaLinksApi(limit: String, page: String, value: String) {
+    fun getAlphaLinksApi(limit: String, page: String, search: String) {
         mLimit = limit
         mPage = page
-        mSearch = value
+        mSearch = search
         val bearerToken = PrefData.getStringPrefs(mActivity, "key_bearer_token", "")
-        mApiServiceInterface?.getAlphaApi("Bearer $bearerToken", limit, page, value)
+        mApiServiceInterface?.getAlphaApi("Bearer $bearerToken", limit, page, search)
             ?.enqueue(object : Callback<AlphaLinkResponse> {
                 override fun onResponse(
                     call: Call<AlphaLinkResponse>,
@@ -1083,8 +1083,8 @@ class HomeServiceClass(val mActivity: Activity) : NetworkListener {
         this.mNewsDetailListener = mNewsDetailListener
     }
 
-    fun getEventAttendListener(mHomeListener: IsEventAttendedListener?) {
-        mIsEventAttendedListener = mHomeListener
+    fun getEventAttendListener(mIsEventAttendedListener: IsEventAttendedListener?) {
+        this.mIsEventAttendedListener = mIsEventAttendedListener
     }
 
     fun getSocialLinkListener(mGetSocialLinkListener: GetSocialLinkListener?) {

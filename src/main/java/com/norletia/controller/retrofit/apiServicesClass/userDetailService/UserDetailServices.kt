@@ -314,7 +314,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
 
 
     /*Change Password Api...*/
-    fun getChangePwdApi(mPwd: String, mChangePwd: String) {
+    fun getChangePwdApi(newPassword: String, confirmPassword: String) {
 
         // The stored token is concatenated as-is; a null result becomes the text "null" in the
         // header.
@@ -322,7 +322,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
             "Bearer " + PrefData.getStringPrefs(mActivity, "key_bearer_token")
 
         val call: Call<Password>? =
-            mAPIServiceInterface?.changePasswordApi(mToken, mPwd, mChangePwd)
+            mAPIServiceInterface?.changePasswordApi(mToken, newPassword, confirmPassword)
         if (null != call) {
             call.enqueue(object : Callback<Password> {
                 override fun onResponse(call: Call<Password>, response: Response<Password>) {
@@ -337,7 +337,7 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
                     if (null != response.body() && response.body()?.code == 201 && response.body()?.status == true) {
 
                         /*Clear views here...*/
-                        (mActivity as UpdatePasswordActivity)?.clearText()
+                        (mActivity as UpdatePasswordActivity).clearText()
 
                         mAlertAppDialog?.alertAppDialog("Password has been successfully updated")
                     } else if (null != response.body() && response.body()?.code == 422 && response.body()?.status == false) {
@@ -705,8 +705,6 @@ class UserDetailServices(val mActivity: Activity) : NetworkListener {
 
                     /*Call runOnUiThread to show internet connection alert dialog here...*/
                     mActivity.runOnUiThread {
-                        // isOtherDialog is true only on this path, which separates this
-                        // internet dialog from the ones the other methods show.
                         NetworkConnectionUtil.showInternetDialog(
                             mActivity, false, true
                         )

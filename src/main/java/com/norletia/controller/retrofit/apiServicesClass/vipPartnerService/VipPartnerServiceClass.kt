@@ -8,7 +8,6 @@ import com.norletia.controller.retrofit.parametersConstants.ApiConstant
 import com.norletia.controller.retrofit.retrofitClientUtils.ApiUtils
 import com.norletia.controller.retrofit.retrofitInterface.ApiServiceInterface
 import com.norletia.controller.retrofit.retrofitModel.vipPartners.VipPartnerResponse
-import com.norletia.controller.retrofit.retrofitModel.vipPartners.VipPartnersModel
 import com.norletia.controller.sharedPreferences.PrefData
 import com.norletia.controller.utils.NetworkConnectionUtil
 import com.norletia.controller.utils.Utils
@@ -62,9 +61,8 @@ class VipPartnerServiceClass(val mActivity: Activity) : NetworkListener {
                 // A null body, a code other than 200, or a status that is not true is dropped
                 // without telling the listener.
                 if (mResponse != null) {
-                    val code = mResponse.code
-                    if (code != null && code == 200 && mResponse.status == true) {
-                        val mListVipPartners = mResponse.data?.data as? ArrayList<VipPartnersModel> ?: ArrayList()
+                    if (mResponse.code == 200 && mResponse.status == true) {
+                        val mListVipPartners = mResponse.data?.data ?: ArrayList()
                         // If no listener was set before the response arrives, the list is
                         // discarded.
                         mVipPartnerListener?.getvipPartners(mListVipPartners)

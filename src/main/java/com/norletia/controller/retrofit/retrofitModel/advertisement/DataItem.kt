@@ -3,7 +3,7 @@ package com.norletia.controller.retrofit.retrofitModel.advertisement
 import com.google.gson.annotations.SerializedName
 
 /**
- * One advertisement. image is a file name under ApiUtils.BASE_ADVERTISEMENT_KEY; link is the
+ * One advertisement. image is a file name under ApiUtils.BASE_ADVERTISEMENT_URL; link is the
  * address a tap opens.
  */
 data class DataItem(

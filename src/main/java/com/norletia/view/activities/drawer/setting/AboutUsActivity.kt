@@ -35,8 +35,7 @@ class AboutUsActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        val id = v?.id
-        if (id == R.id.mBackImg) {
+        if (v?.id == R.id.mBackImg) {
             onBackPressed()
         }
     }

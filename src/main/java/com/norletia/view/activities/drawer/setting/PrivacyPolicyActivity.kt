@@ -41,8 +41,7 @@ class PrivacyPolicyActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onClick(v: View?) {
-        val id = v?.id
-        if (id == R.id.mBackImg) {
+        if (v?.id == R.id.mBackImg) {
             onBackPressed()
         }
     }

@@ -90,7 +90,7 @@ class DocumentActivity : AppCompatActivity(), View.OnClickListener, DocumentList
         mAdapterAdver = AdvertisementAdapter(this, mArrayAdver!!)
         mRecyclerAdver?.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mRecyclerAdver?.adapter = mAdapterAdver
-        mAdvertisementService?.getDocumentList()
+        mAdvertisementService?.getDocumentAdvertisement()
     }
 
     private fun setAdapter() {
@@ -165,7 +165,7 @@ class DocumentActivity : AppCompatActivity(), View.OnClickListener, DocumentList
     /**
      * Called by AdvertisementServiceClass.getDocumentList with the advertisements.
      */
-    fun getDocumentlist(mList: ArrayList<DataItem>) {
+    fun getAdvertisementArraylist(mList: ArrayList<DataItem>) {
         mArrayAdver = mList
         mAdapterAdver?.updateArraylist(mList)
     }

@@ -114,13 +114,12 @@ class DocumentWebViewActivity : AppCompatActivity(), NetworkListener, View.OnCli
     private fun getData() {
         NetworkConnectionUtil.checkConnection()
         if (NetworkConnectionUtil.isConnected()) {
-            val t = Thread {
+            Thread {
                 // The load is posted back to the UI thread, since WebView calls must run there.
                 runOnUiThread {
                     loadUrlInWebView()
                 }
-            }
-            t.start()
+            }.start()
         } else {
             mApiType = "webview"
             NetworkConnectionUtil.showInternetDialog(

@@ -25,7 +25,7 @@ import com.norletia.view.adapter.homeAdapters.PaymentAdapter
 
 /**
  * Lists payments page by page under a horizontal advertisement strip. Payment results come back
- * through paymentListener, advertisement results through getPaymentList.
+ * through paymentListener, advertisement results through getAdvertisementArraylist.
  */
 class PaymentActivity : AppCompatActivity(), View.OnClickListener, PaymentListListener, NetworkListener {
 
@@ -100,13 +100,13 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, PaymentListLi
 
     private fun setRecycler() {
         mArrayAdver = ArrayList()
-        // The advertisements request starts here, so getPaymentList can only run after mArrayAdver
-        // exists.
+        // The advertisements request starts here, so getAdvertisementArraylist can only run after
+        // mArrayAdver exists.
         mAdapterAdver = AdvertisementAdapter(this, mArrayAdver!!)
         val manager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         mRecyclerAdver!!.layoutManager = manager
         mRecyclerAdver!!.adapter = mAdapterAdver
-        mAdvertisementService?.getHoaPayments()
+        mAdvertisementService?.getPaymentAdvertisement()
     }
 
     private fun setAdapter() {
@@ -223,7 +223,7 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, PaymentListLi
         }
     }
 
-    fun getPaymentList(mList: ArrayList<DataItem>) {
+    fun getAdvertisementArraylist(mList: ArrayList<DataItem>) {
         // Relies on setRecycler having created mArrayAdver. The field then points at the passed
         // list, and the adapter is given the same list.
         if (mArrayAdver?.size!! > 0) {

@@ -26,7 +26,7 @@ class StripePaymentActivity : AppCompatActivity(), View.OnClickListener, Network
     private var mAlertDialog : AlertAppDialog? = null
     private var mApiType = ""
     private var mPaymentServiceClass : PaymentServiceClass? = null
-    private var id_2 = ""
+    private var mId = ""
     private var tokenID = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -45,7 +45,7 @@ class StripePaymentActivity : AppCompatActivity(), View.OnClickListener, Network
 
     private fun getIntentData() {
         // If the "id" extra is missing, toString() on null stores the text "null".
-        id_2 = intent.extras?.getString("id").toString()
+        mId = intent.extras?.getString("id").toString()
     }
 
     private fun initViews() {
@@ -63,7 +63,7 @@ class StripePaymentActivity : AppCompatActivity(), View.OnClickListener, Network
     fun sendNonceToServer() {
         NetworkConnectionUtil.checkConnection()
         if (NetworkConnectionUtil.isConnected()) {
-            Thread { mPaymentServiceClass?.getDonation(tokenID, id_2) }.start()
+            Thread { mPaymentServiceClass?.getDonation(tokenID, mId) }.start()
         } else {
             mApiType = "donation"
             NetworkConnectionUtil.showInternetDialog(this, false, true)
@@ -83,7 +83,7 @@ class StripePaymentActivity : AppCompatActivity(), View.OnClickListener, Network
         // thread rather than starting a new thread.
         if (isEventClick) {
             when(mApiType) {
-                "donation" -> { mPaymentServiceClass?.getDonation(tokenID, id_2) }
+                "donation" -> { mPaymentServiceClass?.getDonation(tokenID, mId) }
             }
         }
     }

@@ -210,9 +210,9 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         }
         // After setText the cursor sits at the start, so it is moved to the end of the name and
         // last name.
-        mName?.text?.toString()?.let { codeEditText -> mName?.setSelection(codeEditText.length) }
+        mName?.text?.toString()?.let { text -> mName?.setSelection(text.length) }
 
-        mLastName?.text?.toString()?.let { codeEditText -> mLastName?.setSelection(codeEditText.length) }
+        mLastName?.text?.toString()?.let { text -> mLastName?.setSelection(text.length) }
 
         if (userModel?.address != null) {
             mAddress?.setText(userModel?.address)
@@ -229,8 +229,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         // An empty date string is skipped as well as null, so the picker text keeps its layout
         // default.
         if (getDOB != null && getDOB != "") {
-            val toastText = Utils.convertDob(getDOB.toString())
-            mDob?.setText(toastText)
+            mDob?.setText(Utils.convertDob(getDOB))
         }
 
         if (userModel?.mobile != null) {
@@ -300,9 +299,9 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         }
 
         mQRCode?.setOnClickListener{
-            val qrCodeGeneratorActivity = Intent(this, QrCodeGeneratorActivity::class.java)
-            qrCodeGeneratorActivity.putExtra("userId", userModel?.id.toString())
-            startActivity(qrCodeGeneratorActivity)
+            val qrCodeIntent = Intent(this, QrCodeGeneratorActivity::class.java)
+            qrCodeIntent.putExtra("userId", userModel?.id.toString())
+            startActivity(qrCodeIntent)
         }
 
         mDob?.setOnClickListener {
@@ -312,8 +311,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
             val dayOfMonth = newCalendar[Calendar.DAY_OF_MONTH]
             val datePickerDialog = DatePickerDialog(this, { _, year, monthOfYear, dayOfMonth ->
                 val mDate = "$year-${monthOfYear + 1}-$dayOfMonth"
-                val toastText = Utils.convertDob(mDate)
-                mDob?.setText(toastText)
+                mDob?.setText(Utils.convertDob(mDate))
             }, year, monthOfYear, dayOfMonth)
             datePickerDialog.show()
         }
@@ -511,8 +509,8 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         file = if (!destinationRoot!!.exists()) {
 
             destinationRoot!!.mkdirs()
-            val timeStamp1 = System.currentTimeMillis().toString()
-            File("$destinationRoot/$timeStamp1.jpg")
+            val timeStamp = System.currentTimeMillis().toString()
+            File("$destinationRoot/$timeStamp.jpg")
         } else {
             val timeStamp = System.currentTimeMillis().toString()
             File("$destinationRoot/$timeStamp.jpg")
@@ -574,12 +572,11 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
      * and deletes that same file, so file must not change between these two steps.
      */
     private fun beginCrop(source: Uri?) {
-        val file1 = File(Environment.getExternalStorageDirectory().absolutePath + "/PS")
-        destinationRoot = file1
+        destinationRoot = File(Environment.getExternalStorageDirectory().absolutePath + "/PS")
         file = if (!destinationRoot!!.exists()) {
             destinationRoot!!.mkdirs()
-            val timeStamp1 = System.currentTimeMillis().toString() + ".jpg"
-            File("$destinationRoot/$timeStamp1")
+            val timeStamp = System.currentTimeMillis().toString() + ".jpg"
+            File("$destinationRoot/$timeStamp")
         } else {
             val timeStamp = System.currentTimeMillis().toString() + ".jpg"
             File("$destinationRoot/$timeStamp")
@@ -621,11 +618,11 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
      * Decodes the cropped image and turns it upright using its EXIF orientation. On IOException,
      * mBitmapImage keeps its previous value.
      */
-    private fun cropImage(scannedImageUrl: String) {
+    private fun decodeCroppedImage(imageUri: String) {
         try {
             mBitmapImage =
-                MediaStore.Images.Media.getBitmap(contentResolver, Uri.parse(scannedImageUrl))
-            val orientation = ExifUtil.getExifOrientation(this, Uri.parse(scannedImageUrl))
+                MediaStore.Images.Media.getBitmap(contentResolver, Uri.parse(imageUri))
+            val orientation = ExifUtil.getExifOrientation(this, Uri.parse(imageUri))
             mBitmapImage = ExifUtil.rotateBitmap(mBitmapImage!!, orientation)
         } catch (e: IOException) {
             e.printStackTrace()
@@ -637,8 +634,7 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
             // The crop result is decoded before the file is deleted. Reversing the order would
             // leave nothing to read.
             mBottomSheetDialog?.dismiss()
-            val scannedImageUrl = Uri.fromFile(file).toString()
-            cropImage(scannedImageUrl)
+            decodeCroppedImage(Uri.fromFile(file).toString())
             if (file!!.exists()) {
                 file!!.delete()
             }
@@ -663,8 +659,8 @@ class ProfileActivity : AppCompatActivity(), GetProfileListener {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Code 1 matches PERMISSION_ALL. The sheet opens whatever the grant results are.
-        if (requestCode == 1) {
+        // The sheet opens whatever the grant results are.
+        if (requestCode == PERMISSION_ALL) {
             try {
                 bottomSheetDialog()
             } catch (e: Exception) {

@@ -43,16 +43,16 @@ class PhotosAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val list = mArrayList?.get(position)
+        val item = mArrayList?.get(position)
 
         //get image
-        getImageUrl(holder, list?.link.toString())
+        getImageUrl(holder, item?.link.toString())
 
         // Without a dialog the tap does nothing.
         holder.mImg.setOnClickListener {
             // view photos
-            if (list?.link.toString() != "") {
-                mAttachmentDialog?.viewPhotos(list?.link.toString())
+            if (item?.link.toString() != "") {
+                mAttachmentDialog?.viewPhotos(item?.link.toString())
             }
         }
     }

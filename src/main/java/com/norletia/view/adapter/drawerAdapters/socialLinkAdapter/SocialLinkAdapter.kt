@@ -44,11 +44,11 @@ class SocialLinkAdapter(private val mActivity: Activity, private var mArrayList:
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val mObject: SocialLinksModel = mArrayList[position]
-        holder.mSocialText.text = mObject.name.toString()
-        getImageUrl(holder, mObject.icon.toString())
+        val model: SocialLinksModel = mArrayList[position]
+        holder.mSocialText.text = model.name.toString()
+        getImageUrl(holder, model.icon.toString())
 
-        // The listener captures mObject at bind time, so a reused holder always opens the link it
+        // The listener captures model at bind time, so a reused holder always opens the link it
         // was bound to most recently.
         holder.mCardViewClick.setOnClickListener {
 
@@ -56,7 +56,7 @@ class SocialLinkAdapter(private val mActivity: Activity, private var mArrayList:
             // CommonViewActivity gets the link under the keys "webViewType" and "url"; renaming a
             // key only here changes what it receives.
             mBundle.putString("webViewType", WebViewEnum.SOCIALMEDIA.webViewType)
-            mBundle.putString("url", mObject.link)
+            mBundle.putString("url", model.link)
             CommonUtils.performIntentWithBundle(
                 mActivity,
                 CommonViewActivity::class.java,
@@ -69,30 +69,30 @@ class SocialLinkAdapter(private val mActivity: Activity, private var mArrayList:
 
         // icon is a file name under the social uploads folder, e.g. "fb.png" gives
         // ".../uploads/social/fb.png".
-        val imageUrls = "https://app.example/public/uploads/social/" + url
+        val imageUrl = "https://app.example/public/uploads/social/" + url
 
         // With no loader, nothing is requested and the card shows no icon.
-        if (imageLoader != null) imageLoader!!.displayImage(imageUrls, holder.mSocialImg, imgDisplayOptions,
+        if (imageLoader != null) imageLoader!!.displayImage(imageUrl, holder.mSocialImg, imgDisplayOptions,
             object : ImageLoadingListener {
 
                 // The spinner replaces the icon while loading. Failure and cancel hide the spinner
                 // but leave the icon GONE, so only a completed load shows it again.
-                override fun onLoadingStarted(s: String, view: View) {
+                override fun onLoadingStarted(imageUri: String, view: View) {
                     holder.mProgressLay.visibility = View.VISIBLE
                     holder.mSocialImg.visibility = View.GONE
                 }
 
-                override fun onLoadingFailed(s: String, view: View, failReason: FailReason) {
+                override fun onLoadingFailed(imageUri: String, view: View, failReason: FailReason) {
                     holder.mProgressLay.visibility = View.GONE
                 }
 
-                override fun onLoadingComplete(s: String, view: View, bitmap: Bitmap) {
+                override fun onLoadingComplete(imageUri: String, view: View, bitmap: Bitmap) {
                     holder.mProgressLay.visibility = View.GONE
                     holder.mSocialImg.visibility = View.VISIBLE
                     holder.mSocialImg.setImageBitmap(bitmap)
                 }
 
-                override fun onLoadingCancelled(s: String, view: View) {
+                override fun onLoadingCancelled(imageUri: String, view: View) {
                     holder.mProgressLay.visibility = View.GONE
                 }
             })
