@@ -72,11 +72,11 @@ class AdvertisementAdapter(private val mActivity: Activity, private var mArrayLi
      * Empties the old list in place (unless it is the new one), then keeps the new one by reference.
      */
     @Throws(Exception::class)
-    fun updateArraylist(mArraylist: ArrayList<DataItem>) {
-        if (this.mArrayList !== mArraylist && this.mArrayList.size > 0) {
+    fun updateArraylist(newList: ArrayList<DataItem>) {
+        if (this.mArrayList !== newList && this.mArrayList.size > 0) {
             this.mArrayList.clear()
         }
-        this.mArrayList = mArraylist
+        this.mArrayList = newList
         notifyDataSetChanged()
     }
 

@@ -46,13 +46,13 @@ class HelpFulAdapter(private val mActivity: Activity, private var mArrayList: Ar
     }
 
     @Throws(Exception::class)
-    fun updateArraylist(mArraylist: ArrayList<HelpFulData>) {
+    fun updateArraylist(newList: ArrayList<HelpFulData>) {
         // The old list is emptied in place, so anything else holding it sees it empty; the new
         // list is kept by reference, not copied.
         if (this.mArrayList.size > 0) {
             mArrayList.clear()
         }
-        mArrayList = mArraylist
+        mArrayList = newList
         notifyDataSetChanged()
     }
 

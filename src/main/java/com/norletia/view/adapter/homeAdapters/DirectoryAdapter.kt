@@ -107,13 +107,13 @@ class DirectoryAdapter(private val mActivity: Activity, private var mArrayList: 
     }
 
     @Throws(Exception::class)
-    fun updateArraylist(mArraylist: ArrayList<DirectoryModel>) {
+    fun updateArraylist(newList: ArrayList<DirectoryModel>) {
         // The old list is emptied in place, so anything else holding it sees it empty, including
         // tempAr while it still points at the constructor list. The new list is kept by reference.
         if (this.mArrayList.size > 0) {
             mArrayList.clear()
         }
-        mArrayList = mArraylist
+        mArrayList = newList
         notifyDataSetChanged()
     }
 

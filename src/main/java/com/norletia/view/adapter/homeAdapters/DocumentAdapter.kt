@@ -47,13 +47,13 @@ class DocumentAdapter(private val mActivity: Activity, private var mArrayList: A
     }
 
     @Throws(Exception::class)
-    fun updateArraylist(mArraylist: ArrayList<DocumentModel>) {
+    fun updateArraylist(newList: ArrayList<DocumentModel>) {
         // The old list is emptied in place, so anything else holding it sees it empty; the new
         // list is kept by reference, not copied.
         if (this.mArrayList.size > 0) {
             mArrayList.clear()
         }
-        mArrayList = mArraylist
+        mArrayList = newList
         notifyDataSetChanged()
     }
 

@@ -130,15 +130,15 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
                     response.body()?.code == 200 && response.body()?.status == true -> {
                         for (i in response.body()?.data?.data?.indices!!) {
                             val mData = response.body()?.data?.data?.get(i)
-                            val mObj = MessageAlertModel()
+                            val modelData = MessageAlertModel()
                             // Missing fields stay null, as in the detail call below.
-                            mObj.createdAt = mData?.createdAt
-                            mObj.id = mData?.id
-                            mObj.details = mData?.details
-                            mObj.name = mData?.name
-                            mObj.image = mData?.image
-                            mObj.roles = mData?.roles.toString()
-                            mMessageList.add(mObj)
+                            modelData.createdAt = mData?.createdAt
+                            modelData.id = mData?.id
+                            modelData.details = mData?.details
+                            modelData.name = mData?.name
+                            modelData.image = mData?.image
+                            modelData.roles = mData?.roles.toString()
+                            mMessageList.add(modelData)
                         }
 
                         // The third argument is true when nextPageUrl is null, so the listener
@@ -203,14 +203,14 @@ class GuestServiceClass(val mActivity: Activity) : NetworkListener {
                         // The detail is wrapped in a one-item list so it can go through the same
                         // listener as the message list. The last-page flag is always false here.
                         val mData = response.body()?.data
-                        val mObj = MessageAlertModel()
-                        mObj.createdAt = mData?.createdAt
-                        mObj.id = mData?.id
-                        mObj.details = mData?.details
-                        mObj.name = mData?.name
-                        mObj.image = mData?.image
-                        mObj.roles = mData?.roles.toString()
-                        mMessageNewList.add(mObj)
+                        val modelData = MessageAlertModel()
+                        modelData.createdAt = mData?.createdAt
+                        modelData.id = mData?.id
+                        modelData.details = mData?.details
+                        modelData.name = mData?.name
+                        modelData.image = mData?.image
+                        modelData.roles = mData?.roles.toString()
+                        mMessageNewList.add(modelData)
                         mMessageAlertListener?.getMessageAlertListener(
                             "success",
                             mMessageNewList,

@@ -131,7 +131,7 @@ data class Data(
             val prevPageUrl = parcel.readString()
             val currentPage = if (parcel.readInt() == 0) null else parcel.readInt()
 
-            return com.norletia.controller.retrofit.retrofitModel.photos.Data(
+            return Data(
                 firstPageUrl,
                 path,
                 perPage,

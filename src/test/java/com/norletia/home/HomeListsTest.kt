@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-class HomeRulesTest : AppTest() {
+class HomeListsTest : AppTest() {
     private fun noData(a: Activity): TextView = a.findViewById(R.id.noDataFoundText)
 
     private fun search(a: Activity, text: String) = a.findViewById<EditText>(R.id.mSearchEdit).setText(text)

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 
-class HomeJobsTest : AppTest() {
+class HomeScreensTest : AppTest() {
     private fun text(a: Activity, id: Int) = a.findViewById<TextView>(id).text.toString().trim()
 
     /** "Screen" or "Screen:webViewType" of a started intent. */
